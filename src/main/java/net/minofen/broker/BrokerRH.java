@@ -401,7 +401,7 @@ public abstract class BrokerRH
     {
      if ( sessionID_RMI != null ) {
         try {
-            return brokerRMI.loginToDataSource( sessionID_RMI, login, password );
+            return brokerRMI.loginToDataSource( sessionID_RMI, source, login, password );
         } catch ( Exception e ) {
             throw new BrokerException( e );
         }

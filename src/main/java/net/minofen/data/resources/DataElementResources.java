@@ -17,6 +17,8 @@ public class DataElementResources extends ListResourceBundle {
 		{"WaterVaporPressure",			"Water Vapor Pressure"},
 		{"SpecificHumidity",			"Specific Humidity"},
 		{"DownwardLongwaveRadiation",		"Downward Longwave Radiation"},
+		{"Latitude",				"Latitude"},
+		{"Longitude",				"Longitude"},
 		{"DayLength",				"Day Length"},
 		{"SoilMoisture",			"Soil Moisture"},
 		{"SeedingDate",				"Seeding Date"},

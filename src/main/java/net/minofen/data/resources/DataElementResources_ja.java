@@ -17,6 +17,8 @@ public class DataElementResources_ja extends ListResourceBundle {
 		{"WaterVaporPressure",			"水蒸気圧"},
 		{"SpecificHumidity",			"比湿"},
 		{"DownwardLongwaveRadiation",		"下向き長波放射量"},
+		{"Latitude",				"緯度"},
+		{"Longitude",				"経度"},
 		{"DayLength",				"日長"},
 		{"SoilMoisture",			"土壌含水比"},
 		{"SeedingDate",				"播種日"},

@@ -48,6 +48,7 @@ import net.minofen.gui.KDateSelector;
 import net.minofen.gui.KDurationSelector;
 import net.minofen.gui.KFrame;
 import net.minofen.gui.KLayout;
+import net.minofen.gui.Title;
 import net.minofen.physical.Duration;
 import net.minofen.physical.Interval;
 import net.minofen.physical.Period;
@@ -60,7 +61,7 @@ import net.minofen.util.KDuration;
  * This class does not itself provide a menu bar.
  *
  */
-public class FieldServerDataViewer extends JPanel {
+public class FieldServerDataViewer extends JPanel implements Title {
 
     /**
      * Tabs, labels, checkboxes and buttons are built once in initUI; addListener and every setter
@@ -482,6 +483,14 @@ public class FieldServerDataViewer extends JPanel {
             }
         }
         laOriginalResolution.setText("(" + fs.getResolution().toString() + ")");
+    }
+
+    /**
+     * The application frame is titled with the selected server's name.
+     */
+    public String getTitle() {
+        FieldServerFS fs = getSelectedFieldServer();
+        return (fs != null) ? fs.getName() : "";
     }
 
     protected String getFrameTitle() {

@@ -1,0 +1,7 @@
+package net.minofen.weatherData;
+
+/**
+ * スカラー量の時系列です。
+ */
+public interface ScalarQuantity extends MetSequence {
+}

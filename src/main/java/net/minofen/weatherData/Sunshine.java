@@ -1,0 +1,7 @@
+package net.minofen.weatherData;
+
+/**
+ * 日照時間の時系列です。
+ */
+public interface Sunshine extends MetSequence {
+}

@@ -1,0 +1,7 @@
+package net.minofen.weatherData;
+
+/**
+ * 風の時系列です。
+ */
+public interface Wind extends MetSequence {
+}
