@@ -118,8 +118,8 @@ public class Angle implements Serializable {
     // Integer division: 1353025.5 gives dm 1353025, d 135, m 30, s 25.5, result 135.507083.
     double d = dm / 10000;                        // 度
     double m = (dm % 10000) / 100;                // 分
-    double s = abs %  100 + dmss - abs;            // 秒
-    return Math.signum(dmss) * d + m / 60 + s / 3600;  // 変換
+    double s = abs %  100;                        // 秒
+    return Math.signum(dmss) * (d + m / 60 + s / 3600);  // 変換
   }
 
   /**

@@ -95,9 +95,11 @@ public class SequenceComplement {
     Sequence sequenceOri = seq.getSequence();
 
     Date date;
-    // A period without a start begins at the start of the underlying sequence.
+    // A period without a start begins at the start of the underlying sequence, and one without an
+    // end ends at its end.
     if (dr.hasBeginning()) date = dr.getStart();
     else date = sequenceOri.getDateRange().getStart();
+    if (!dr.hasEnd()) dr = new Interval(date, sequenceOri.getDateRange().getEnd());
     Interval interv = new Interval(date, dura);
     while (dr.coincidesWith(interv)) {
       // Coverage of zero or less means this step is missing.

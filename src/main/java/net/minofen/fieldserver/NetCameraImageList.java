@@ -329,8 +329,9 @@ public class NetCameraImageList {
 				}
 			}
 		} else if (pos == NEAR) {
-			// This sorts by distance from the time, then by name, so the result is back in time
-			// order.
+			// This sorts a copy by distance from the time, then by name, so the result is back in
+			// time order and the day's cached list keeps its order.
+			image = image.clone();
 			Arrays.sort(image, new TimeComparator(time));
 			for (int i = 0; i < Math.min(n, image.length); i++) {
 				list.add(image[i]);

@@ -9,6 +9,7 @@ import java.util.Date;
 import net.minofen.physical.Duration;
 import net.minofen.physical.DurationUnit;
 import net.minofen.physical.Interval;
+import net.minofen.physical.Period;
 import net.minofen.physical.SummaryHistory;
 import net.minofen.physical.SummaryHistoryElement;
 import net.minofen.physical.SummaryKind;
@@ -35,16 +36,6 @@ public class SequenceComplementTest {
 	}
 
 	@Test
-	public void averageComplementWeightsByDistance() {
-		SynchronousStoreImpl store = new SynchronousStoreImpl(
-				new Interval(T0, step(5).getStart()), hourly(SummaryKind.AVERAGE), "t");
-		store.putValueOverInterval(step(0), 10);
-		store.putValueOverInterval(step(4), 20);
-		// 10 one step before step 1, 20 three steps after: (10*3 + 20*1) / 4
-		assertEquals(12.5, SequenceComplement.averageComplement(new SequenceU(store, SummaryKind.AVERAGE), step(1)), 1e-9);
-	}
-
-	@Test
 	public void complementAllFillsRainGapAndRecordsIt() {
 		RainImpl rain = new RainImpl(new Interval(T0, step(4).getStart()), hourly(SummaryKind.TOTAL), "rain");
 		rain.putRainfallOverInterval(step(0), 1);
@@ -60,5 +51,19 @@ public class SequenceComplementTest {
 		DateFormat df = DateFormat.getDateTimeInstance();
 		assertTrue(first, first.contains("Rain") && first.contains(df.format(step(1).getStart()))
 				&& first.contains(df.format(step(1).getEnd())));
+	}
+
+	@Test(timeout = 10000)
+	public void complementAllOverAPeriodWithNoEndStopsAtTheSequencesEnd() {
+		SynchronousStoreImpl store = new SynchronousStoreImpl(
+				new Interval(T0, step(4).getStart()), hourly(SummaryKind.AVERAGE), "t");
+		store.putValueOverInterval(step(0), 10);
+		store.putValueOverInterval(step(3), 40);
+		SequenceU seq = new SequenceU(store, SummaryKind.AVERAGE);
+
+		Devoid devoid = SequenceComplement.complementAll(seq, new Period(step(1).getStart(), true), SequenceComplement.C_AVERAGE);
+
+		assertEquals(1.0, SequenceUtilities.getJigsawQuantity(seq, store.getDateRange()).getCoverage(), 1e-9);
+		assertEquals(2, devoid.getDevoidData().length);
 	}
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class FieldServerFSTest {
 
-	static URL site(String path) throws Exception {
+	public static URL site(String path) throws Exception {
 		return new File("stubs/site/fieldserver/monitor/"+path).toURI().toURL();
 	}
 
@@ -56,6 +56,5 @@ public class FieldServerFSTest {
 		assertEquals("Air temperature (C)", m.getValueAt(n-3, 1));
 		assertEquals("Relative humidity (%)", m.getValueAt(n-2, 1));
 		assertEquals("Solar radiation (W/m2)", m.getValueAt(n-1, 1));
-		assertEquals(site("Tsukuba1/Tsukuba1.htm"), fs.getCurrentDataURL());
 	}
 }

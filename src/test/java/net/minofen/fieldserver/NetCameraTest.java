@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import net.minofen.physical.Duration;
+import net.minofen.physical.Interval;
+
 import org.junit.Test;
 
 public class NetCameraTest {
@@ -28,6 +31,15 @@ public class NetCameraTest {
 			assertArrayEquals(new String[] {"202612010800.jpg", "202612011000.jpg", "202612011200.jpg",
 					"202612011400.jpg", "202612011600.jpg"},
 					nc.getNetCameraImageList().listNoonNightImageFilenames(day, true));
+
+			// NEAR leaves the day's list in time order for the calls after it.
+			NetCameraImageList list =nc.getNetCameraImageList();
+			Interval oneDay =new Interval(day.getTime(), Duration.ONE_DAY);
+			assertArrayEquals(new String[] {"202612010600.jpg", "202612010800.jpg", "202612011000.jpg"},
+					list.listSpecifiedTimeImageFilenames(oneDay, 7 + 20 / 60.0, NetCameraImageList.NEAR, 3));
+			assertEquals("202612010000.jpg", list.listImageFilenames(day)[0]);
+			assertArrayEquals(new String[] {"202612011400.jpg", "202612011600.jpg"},
+					list.listSpecifiedTimeImageFilenames(oneDay, 13, NetCameraImageList.AFTER, 2));
 		} finally {
 			TimeZone.setDefault(zone);
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Locale;
 
+import net.minofen.data.Angle;
 import net.minofen.data.DataElement;
 import net.minofen.physical.JigsawQuantity;
 
@@ -25,5 +26,11 @@ public class JigsawQuantityFormatTest {
 		} finally {
 			Locale.setDefault(locale);
 		}
+	}
+
+	@Test
+	public void ddmmssAnglesKeepTheirSign() {
+		assertEquals(-33.808333, Angle.toDecimal(-334830.0), 1e-6);
+		assertEquals(135.507083, Angle.toDecimal(1353025.5), 1e-6);
 	}
 }

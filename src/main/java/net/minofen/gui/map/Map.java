@@ -472,9 +472,9 @@ public abstract class Map extends JPanel
 	 * get a location on the map.<BR>
 	 */
 	public Location2D getLocationOnMap(Point point) {
-		// Inverse of getPointOnMap for latitude: a point above the center gives a higher latitude.
+		// Inverse of getPointOnMap: a point above the center gives a higher latitude.
 		double latitude = this.latitude + (0.5 * (double)height - point.y) * LAT * scale();
-		double longitude = this.longitude - (0.5 * (double)width - point.x) * LON * scale();
+		double longitude = this.longitude - (0.5 * (double)width - point.x) * LON/Math.cos(Math.toRadians(this.latitude)) * scale();
 		latitude = latitudeCheck(latitude);
 		longitude = longitudeCheck(longitude);
 		return new Location2D(latitude, longitude);

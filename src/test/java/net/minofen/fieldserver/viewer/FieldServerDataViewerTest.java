@@ -1,19 +1,85 @@
 package net.minofen.fieldserver.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-import java.io.File;
+import java.awt.Component;
+import java.awt.Container;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.ResourceBundle;
+import java.util.function.Predicate;
 
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+
+import net.minofen.fieldserver.FieldServer;
 import net.minofen.fieldserver.FieldServerFS;
+import net.minofen.fieldserver.FieldServerFSTest;
+import net.minofen.fieldserver.gui.FieldServerCurrentDataTable;
+import net.minofen.fieldserver.gui.FieldServerProfileTable;
+import net.minofen.fieldserver.gui.FieldServerSelector;
 
 import org.junit.Test;
 
 public class FieldServerDataViewerTest {
 
+	private static final ResourceBundle rb =ResourceBundle.getBundle("net.minofen.fieldserver.resources.FieldServerResources");
+
+	/** The first component below c, depth first, that p accepts. */
+	private static Component find(Container c, Predicate<Component> p) {
+		for (Component child : c.getComponents()) {
+			Component found =p.test(child) ? child : child instanceof Container ? find((Container)child, p) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The table's first column mapped to its second. */
+	private static Map<Object, Object> rows(JTable table) {
+		Map<Object, Object> rows =new HashMap<Object, Object>();
+		for (int i =0; i < table.getRowCount(); i++) {
+			rows.put(table.getValueAt(i, 0), table.getValueAt(i, 1));
+		}
+		return rows;
+	}
+
 	@Test
-	public void viewerOfOneServerIsTitledWithItsName() throws Exception {
-		FieldServerFS fs =new FieldServerFS("Tsukuba1", "Kanto",
-				new File("stubs/site/fieldserver/monitor/Tsukuba1/Tsukuba1.xml").toURI().toURL());
-		assertEquals("Tsukuba1", new FieldServerDataViewer(fs).getTitle());
+	public void viewerOfOneServerShowsItsProfileAndCurrentData() throws Exception {
+		FieldServerDataViewer viewer =new FieldServerDataViewer(
+				new FieldServerFS("Tsukuba1", "Kanto", FieldServerFSTest.site("Tsukuba1/Tsukuba1.xml")));
+		assertEquals("Tsukuba1", viewer.getTitle());
+		Map<Object, Object> profile =rows((JTable)find(viewer, FieldServerProfileTable.class::isInstance));
+		assertEquals("36.02", profile.get(rb.getString("Latitude")));
+		assertEquals("Air temperature (C)", profile.get("Temperature"));
+
+		// The sample server's interval has ended, so its current data come when "Auto Update" is ticked.
+		((JCheckBox)find(viewer, c -> c instanceof JCheckBox && ((JCheckBox)c).getText().equals(rb.getString("AutoUpdate")))).doClick();
+		JTable current =(JTable)find(viewer, FieldServerCurrentDataTable.class::isInstance);
+		for (int i =0; i < 200 && current.getRowCount() == 0; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("2.9 C", rows(current).get("Temperature"));
+	}
+
+	@Test
+	public void viewerWithAListSwitchesToTheChosenServer() throws Exception {
+		URL list =FieldServerFSTest.site("Field_Server_List.xml");
+		FieldServerDataViewer2 viewer =new FieldServerDataViewer2(list, "Tsukuba1");
+		FieldServerSelector selector =(FieldServerSelector)find(viewer, FieldServerSelector.class::isInstance);
+		FieldServer[] servers =selector.listFieldServers();
+		assertEquals(2, servers.length);
+		assertEquals("Tsukuba1", viewer.getTitle());
+		assertEquals("Tsukuba1", selector.getSelectedFieldServer().getName());
+
+		assertEquals("Sapporo1", servers[0].getName());
+		selector.setSelectedItem(servers[0]);
+		assertEquals("Sapporo1", viewer.getTitle());
+
+		// An unknown name selects nothing.
+		assertNull(new FieldServerDataViewer2(list, "Nowhere").getSelectedFieldServer());
 	}
 }
