@@ -21,6 +21,15 @@ public class FieldServerFSTest {
 		return new File("stubs/site/fieldserver/monitor/"+path).toURI().toURL();
 	}
 
+	/** The table's first column mapped to its second. */
+	public static Map<Object, Object> rows(TableModel m) {
+		Map<Object, Object> rows =new HashMap<Object, Object>();
+		for (int i =0; i < m.getRowCount(); i++) {
+			rows.put(m.getValueAt(i, 0), m.getValueAt(i, 1));
+		}
+		return rows;
+	}
+
 	@Test
 	public void loaderListsTheSampleListsServersAndCameras() throws Exception {
 		URL list =site("Field_Server_List.xml");
@@ -43,10 +52,7 @@ public class FieldServerFSTest {
 	public void profileTableShowsEngineWirelessLANAndSensors() throws Exception {
 		FieldServerFS fs =new FieldServerFS("Tsukuba1", "Kanto", site("Tsukuba1/Tsukuba1.xml"));
 		TableModel m =new FieldServerProfileTable(fs).getModel();
-		Map<Object, Object> rows =new HashMap<Object, Object>();
-		for (int i =0; i < m.getRowCount(); i++) {
-			rows.put(m.getValueAt(i, 0), m.getValueAt(i, 1));
-		}
+		Map<Object, Object> rows =rows(m);
 		ResourceBundle rb =ResourceBundle.getBundle("net.minofen.fieldserver.resources.FieldServerResources");
 		assertEquals("FS-E2 (2.1.3)", rows.get(rb.getString("FieldServerEngine")));
 		assertEquals("WL-54G (1.4)", rows.get(rb.getString("WirelessLAN")));

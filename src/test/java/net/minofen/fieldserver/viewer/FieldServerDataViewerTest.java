@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import java.awt.Component;
 import java.awt.Container;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.function.Predicate;
@@ -38,21 +37,12 @@ public class FieldServerDataViewerTest {
 		return null;
 	}
 
-	/** The table's first column mapped to its second. */
-	private static Map<Object, Object> rows(JTable table) {
-		Map<Object, Object> rows =new HashMap<Object, Object>();
-		for (int i =0; i < table.getRowCount(); i++) {
-			rows.put(table.getValueAt(i, 0), table.getValueAt(i, 1));
-		}
-		return rows;
-	}
-
 	@Test
 	public void viewerOfOneServerShowsItsProfileAndCurrentData() throws Exception {
 		FieldServerDataViewer viewer =new FieldServerDataViewer(
 				new FieldServerFS("Tsukuba1", "Kanto", FieldServerFSTest.site("Tsukuba1/Tsukuba1.xml")));
 		assertEquals("Tsukuba1", viewer.getTitle());
-		Map<Object, Object> profile =rows((JTable)find(viewer, FieldServerProfileTable.class::isInstance));
+		Map<Object, Object> profile =FieldServerFSTest.rows(((JTable)find(viewer, FieldServerProfileTable.class::isInstance)).getModel());
 		assertEquals("36.02", profile.get(rb.getString("Latitude")));
 		assertEquals("Air temperature (C)", profile.get("Temperature"));
 
@@ -62,7 +52,7 @@ public class FieldServerDataViewerTest {
 		for (int i =0; i < 200 && current.getRowCount() == 0; i++) {
 			Thread.sleep(50);
 		}
-		assertEquals("2.9 C", rows(current).get("Temperature"));
+		assertEquals("2.9 C", FieldServerFSTest.rows(current.getModel()).get("Temperature"));
 	}
 
 	@Test
