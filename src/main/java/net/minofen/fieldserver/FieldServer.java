@@ -110,14 +110,13 @@ implements Comparable<FieldServer>, Serializable {
 	}
 
 	protected void readProfileDOM(InputStream is) {
-		try {
+		try (is) {
 			Document document
 			=XMLUtilities.readXML(is);
 			Element root =document.getDocumentElement();
 			parameter(XMLUtilities.getElement(root, PARAMETER, 0));
 			basicdata(XMLUtilities.getElement(root, BASIC_DATA, 0));
 			agent(XMLUtilities.getElement(root, FIELD_SERVER_AGENT, 0));
-			is.close();
 		} catch (Exception e) {
 			System.out.println(e);
 		}
@@ -128,10 +127,9 @@ implements Comparable<FieldServer>, Serializable {
 	 * the handler writes directly, may have changed.
 	 */
 	protected void readProfileSAX(InputStream is) {
-		try {
+		try (is) {
 			SAXParser parser =XMLUtilities.getSAXParser();
 			parser.parse(is, createFieldServerProfileHandler());
-			is.close();
 		} catch (Exception e) {
 			System.out.println(e);
 		}
@@ -565,10 +563,8 @@ implements Comparable<FieldServer>, Serializable {
 		if (dataListURL == null) {
 			throw new DataNotFoundException("url = null");
 		}
-		try {
-			InputStream is =dataListURL.openStream();
+		try (InputStream is =dataListURL.openStream()) {
 			String[] s =readDataListSAX(is);
-			is.close();
 			Arrays.sort(s);
 			return s;
 		}catch (DataNotFoundException e) {
@@ -652,7 +648,8 @@ implements Comparable<FieldServer>, Serializable {
 	}
 
 	/**
-	 * Equal when both profile URLs are equal or both are null. URL.equals may resolve host names.
+	 * Equal when both profile URLs are equal or both are null. URL.equals may resolve host names,
+	 * and so may hashCode, which follows the profile URL.
 	 */
 	public boolean equals(Object o) {
 		if (o != null && o instanceof FieldServer) {
@@ -661,6 +658,10 @@ implements Comparable<FieldServer>, Serializable {
 		} else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		return profileURL != null ? profileURL.hashCode() : 0;
 	}
 
 	/**

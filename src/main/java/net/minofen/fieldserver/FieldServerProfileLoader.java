@@ -15,6 +15,8 @@ import java.io.ObjectOutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -252,9 +254,9 @@ public class FieldServerProfileLoader {
 			}
 
 			// An unknown name leaves no profile, so this yields null rather than throwing.
-			fs = createFieldServerSAX(is, type, fsName);
-
-			is.close();
+			try (InputStream in = is) {
+				fs = createFieldServerSAX(in, type, fsName);
+			}
 		} catch (Exception anyException) {
 			anyException.printStackTrace();
 			return null;
@@ -267,13 +269,11 @@ public class FieldServerProfileLoader {
 	 */
 	private FieldServer deserializeFieldServer(String filename) {
 		FieldServer fs = null;
-		try {
-			InputStream is 
-				= getClass().getResourceAsStream(SER + filename);
+		try (InputStream is 
+				= getClass().getResourceAsStream(SER + filename)) {
 
 			ObjectInputStream in = new ObjectInputStream(is);
 			fs = (FieldServer) in.readObject();
-			is.close();
 		} catch (Exception e) {
 			System.out.println(e);
 		}
@@ -295,7 +295,7 @@ public class FieldServerProfileLoader {
 	}
 
 	private FieldServer[] loadFieldServerProfiles(InputStream is, String[] types, boolean bUseSerializedFS) {
-		try {
+		try (is) {
 			List<FieldServer> fsList = new ArrayList<FieldServer>();
 
 			SAXParser parser = XMLUtilities.getSAXParser();
@@ -303,8 +303,6 @@ public class FieldServerProfileLoader {
 
 			parser.parse(is, fh);
 			fsList.addAll(fh.listFieldServer());
-
-			is.close();
 
 			FieldServer[] fs = fsList.toArray(new FieldServer[0]);
 			// Sorted by FieldServer's natural ordering.
@@ -636,12 +634,13 @@ public class FieldServerProfileLoader {
 		boolean updated = file.exists();
 
 		File dir = file.getParentFile();
-		if (!dir.exists()) {
+		if (dir != null && !dir.exists()) {
 			dir.mkdirs();
 		}
 
-		copy(new BufferedReader(new InputStreamReader(con.getInputStream())),
-			new BufferedWriter(new FileWriter(file)));
+		// ISO-8859-1 maps each byte to one char and back, so the file keeps its own encoding.
+		copy(new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.ISO_8859_1)),
+			new BufferedWriter(new FileWriter(file, StandardCharsets.ISO_8859_1)));
 
 		System.out.println(file.getAbsolutePath() + " was " + (updated ? "updated." : "created."));
 	}
@@ -696,11 +695,10 @@ public class FieldServerProfileLoader {
 		for (int i = 0; i < fs.length; i++) {
 			try {
 				File file = new File("/java" + SER + getSerializedFilename(type, fs[i].getName()));
-				FileOutputStream fos = new FileOutputStream(file);
-
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				oos.writeObject(fs[i]);
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
+					oos.writeObject(fs[i]);
+				}
 
 				bw.write(file.getName());
 				bw.newLine();
@@ -746,8 +744,9 @@ public class FieldServerProfileLoader {
 				}
 				filename = in.readLine();
 			}
+			in.close();
 
-			BufferedWriter out = new BufferedWriter(new FileWriter(new File("ser/fsmap.xml")));
+			BufferedWriter out = new BufferedWriter(new FileWriter(new File("ser/fsmap.xml"), Charset.forName("Shift_JIS")));
 			out.write("<?xml version=\"1.0\" encoding=\"Shift_JIS\"?>");
 			out.newLine();
 			out.write("<fieldservers>");
@@ -803,14 +802,18 @@ public class FieldServerProfileLoader {
 
 		public String getElement() {
 			// For example, name "A" with both kinds gives fs="fs.html?fs=A" and nc="nc.html?nc=A".
-			// Values are inserted as they stand.
-			return "<fieldserver name=\"" + name + "\" " 
+			// Name and place are escaped for the attribute values.
+			return "<fieldserver name=\"" + escape(name) + "\" " 
 				+ "latitude=\"" + String.valueOf(latitude) + "\" "
 				+ "longitude=\"" + String.valueOf(longitude) + "\" "
-				+ "place=\"" + place + "\" "
-				+ (bFS ? "fs=\"fs.html?fs=" + name + "\" " : "")
-				+ (bNC ? "nc=\"nc.html?nc=" + name + "\" " : "")
+				+ "place=\"" + escape(place) + "\" "
+				+ (bFS ? "fs=\"fs.html?fs=" + escape(name) + "\" " : "")
+				+ (bNC ? "nc=\"nc.html?nc=" + escape(name) + "\" " : "")
 				+ "/>";
+		}
+
+		private String escape(String s) {
+			return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 		}
 	}
 

@@ -66,7 +66,13 @@ public class NetCamera extends FieldServer {
 			pattern = "yyyyMMddHHmm";
 			for (int i = 0, l = net.minofen.util.XMLUtilities.getElementCount(profile, ACTION); i < l; i++) {
 				Element action = net.minofen.util.XMLUtilities.getElement(profile, ACTION, i);
-				String format = net.minofen.util.XMLUtilities.getNodeValue(action, FORMAT);
+				String format;
+				try {
+					format = net.minofen.util.XMLUtilities.getNodeValue(action, FORMAT);
+				} catch (Exception e) {
+					// An action without a Format is passed over, as the SAX handler does.
+					continue;
+				}
 				// Format is a path with backslash separators. For "…\cam2\yyyyMMddHHmm.jpg" the
 				// pattern is "yyyyMMddHHmm" and the directory is "cam2".
 				String filename = format.substring(format.lastIndexOf("\\") + 1);
@@ -190,7 +196,7 @@ public class NetCamera extends FieldServer {
 	}
 	public URL getCurrentDataURL() {
 		try {
-			return new URL(getBaseURL() + getName() + ".jpg");
+			return new URL(current);
 		} catch (MalformedURLException e) {
 			System.out.println(e + "URL:" + current);
 			return null;

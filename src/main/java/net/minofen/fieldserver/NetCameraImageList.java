@@ -58,13 +58,13 @@ public class NetCameraImageList {
 		String key = df.format(time.getTime());
 		String[] filenames = null;
 		// Today's list is always read again and the stored copy replaced, since the day can still
-		// gain images.
+		// gain images. An empty list, as a failed read gives, is not kept, so the day is read again.
 		if (!isToday(time)) {
 			filenames = images.get(key);
 		}
 		if (filenames == null) {
 			filenames = readImageFilenameList(time);
-			images.put(key, filenames);
+			if (filenames.length > 0) images.put(key, filenames);
 		}
 		return filenames;
 	}
@@ -84,8 +84,7 @@ public class NetCameraImageList {
 			return new String[0];
 		}
 		List<String> list = new ArrayList<String>();
-		try {
-			InputStream is = url.openStream();
+		try (InputStream is = url.openStream()) {
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
 			String line = br.readLine();
 			String addr = null, linkaddr = null;
@@ -115,7 +114,6 @@ public class NetCameraImageList {
 				}
 				line = br.readLine();
 			}
-			is.close();
 		} catch (IOException e) {
 			System.out.println(e);
 			return new String[0];
@@ -318,7 +316,7 @@ public class NetCameraImageList {
 		} else if (pos == CENTER) {
 			// n=4 takes offsets -2..1, and n=3 takes -1..1.
 			for (int i = -n / 2; i <= (n - 1) / 2; i++) {
-				if (index + i >= 0) {
+				if (index + i >= 0 && index + i < image.length) {
 					list.add(image[index + i]);
 				}
 			}

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -46,6 +48,13 @@ public class FieldServerFSTest {
 		FieldServerFS one =FieldServerFS.getInstance(list, "Sapporo1");
 		assertEquals("Sapporo1", one.getName());
 		assertEquals("Hokkaido", one.getGroup());
+	}
+
+	@Test
+	public void serversWithOneProfileURLAreOneInAHashSet() throws Exception {
+		URL profile =site("Sapporo1/Sapporo1.xml");
+		assertEquals(1, new HashSet<FieldServer>(Arrays.asList(new FieldServerFS("Sapporo1", "Hokkaido", profile),
+				new FieldServerFS("Sapporo1", "Hokkaido", profile))).size());
 	}
 
 	@Test
