@@ -28,14 +28,14 @@ import org.junit.Test;
 
 public class FieldServerDataSequenceTest {
 
-	private static Date day(int month, int day) {
+	public static Date day(int month, int day) {
 		Calendar c =Calendar.getInstance();
 		c.clear();
 		c.set(2026, month-1, day);
 		return c.getTime();
 	}
 
-	private static FieldServerDataSequence read(String name, Date start, Date end) throws Exception {
+	public static FieldServerDataSequence read(String name, Date start, Date end) throws Exception {
 		FieldServerFS fs =new FieldServerFS(name, "", FieldServerFSTest.site(name+"/"+name+".xml"));
 		FieldServerDataSequence seq =new FieldServerDataSequence(fs, new Interval(start, end));
 		seq.readData();

@@ -32,8 +32,8 @@ import net.minofen.physical.Duration;
  */
 public class FieldServerChart extends JPanel implements ItemListener {
     /**
-     * Only the FieldServerData overload of setData stores this. setShowMainDataOnly redraws from
-     * it when the mode changes.
+     * Only the FieldServerData overload of setData stores this; the sequence overload clears it.
+     * setShowMainDataOnly redraws from it when the mode changes.
      */
     private FieldServerData data;
     private boolean bShowMainDataOnly = false;
@@ -165,6 +165,7 @@ public class FieldServerChart extends JPanel implements ItemListener {
      * @param duration 表示するデータ時間
      */
     public void setData(FieldServerDataSequence fsSequence, Duration duration) {
+        data = null;
         try {
             String[] tmpNames = (bShowMainDataOnly)
                                     ? fsSequence.getMainNames(false)
@@ -203,7 +204,8 @@ public class FieldServerChart extends JPanel implements ItemListener {
         String errMsg;
         // A cause whose message contains "response code: 403" gets its own message. Any other
         // failure gets the general one.
-        if ((ex != null) && (ex.getMessage().indexOf("response code: 403") >= 0)) {
+        if ((ex != null) && (ex.getMessage() != null)
+                && (ex.getMessage().indexOf("response code: 403") >= 0)) {
             errMsg = rb.getString("DataReadFailed403");
         } else {
             errMsg = rb.getString("DataReadFailed");
@@ -290,9 +292,9 @@ public class FieldServerChart extends JPanel implements ItemListener {
 
     /**
      * In all-data mode, blank panels are inserted before a chart in two cases. With an odd column
-     * count, the next slot is the last column of a row. With more than one column, the next
-     * 1-based slot modulo columns is even and the name ends in a digit. With 3 columns, slots 3,
-     * 6, … get blanks. With 2 columns, a name ending in a digit always starts in column 1.
+     * count above one, the next slot is the last column of a row. With more than one column, the
+     * next 1-based slot modulo columns is even and the name ends in a digit. With 3 columns, slots
+     * 3, 6, … get blanks. With 2 columns, a name ending in a digit always starts in column 1.
      */
     private void layout(String[] names, JFCTimeSeriesChart[] charts) {
         pChart.removeAll();
@@ -310,7 +312,7 @@ public class FieldServerChart extends JPanel implements ItemListener {
                     = (iColmn > 1) ? componentNum % iColmn % 2 == 0 : false;
 
                 // 行の最後にグラフを追加か
-                boolean bLastColumn = (iColmn % 2 != 0)
+                boolean bLastColumn = (iColmn > 1 && iColmn % 2 != 0)
                     ? componentNum % iColmn == 0 : false;
 
                 // 左右をうまく割り振るために、詰め物が必要か

@@ -12,6 +12,7 @@ import java.util.ResourceBundle;
 import java.util.TimerTask;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
@@ -59,6 +60,8 @@ public class FieldServerCurrentDataTable extends KTable {
             timer.stop();
             onFlag = isAutoUpdate();
         }
+        // The previous server's readings go; the new server's come with its first fetch.
+        setModel(new DefaultTableModel());
 
         CurrentDataTimerTask task = new CurrentDataTimerTask(fs);
         // The observation interval in milliseconds becomes the refresh period. For example, 1
@@ -111,22 +114,25 @@ public class FieldServerCurrentDataTable extends KTable {
             TableModel tm = createTableModel(fs.getCurrentDataURL());
 
             if (tm != null) {
-            	setModel(tm);
+                // Back on the event thread; a read ending after another server was set is dropped.
+                SwingUtilities.invokeLater(() -> {
+                    if (timer.getActionListeners()[0] == this) {
+                        setModel(tm);
+                    }
+                });
             }
         }
 
         public void actionPerformed(ActionEvent e) {
-            run() ;
+            // The read runs off the event thread, so a slow or unreachable server does not freeze
+            // the screen.
+            new Thread(this).start();
         }
 
         private TableModel createTableModel(URL url) {
-            try {
-				// try to open connection
-				openStream(url, 10);
-							
-                BufferedReader in =
-                    new BufferedReader(new InputStreamReader(url.openStream()));
-
+            // try to open connection; the reader closes it on every path
+            try (BufferedReader in =
+                    new BufferedReader(new InputStreamReader(openStream(url, 10)))) {
                 String line = in.readLine();
                 String token = "center\">";
 
@@ -154,8 +160,6 @@ public class FieldServerCurrentDataTable extends KTable {
                     line = in.readLine();
                 }
 
-                in.close();
-
                 Vector<String> columnNames = new Vector<String>();
                 columnNames.add("Name");
                 columnNames.add("Value");
@@ -172,7 +176,7 @@ public class FieldServerCurrentDataTable extends KTable {
             	String msg = e.getMessage();
             	// Any failure, including a parse error, yields a table with no rows. Its only
             	// column header is the message, and 403 responses get their own text.
-            	if (msg.indexOf("response code: 403") < 0) {
+            	if ((msg == null) || (msg.indexOf("response code: 403") < 0)) {
 	            	msg = rb.getString("DataReadFailed");
             	}
             	else {

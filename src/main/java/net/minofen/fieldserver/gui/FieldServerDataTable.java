@@ -18,8 +18,8 @@ import net.minofen.physical.Duration;
  */
 public class FieldServerDataTable extends KTable {
     /**
-     * Only the FieldServerData overload of setData stores this. setShowMainDataOnly redisplays
-     * from it.
+     * Only the FieldServerData overload of setData stores this; the sequence overload and
+     * clearData clear it. setShowMainDataOnly redisplays from it.
      */
     private FieldServerData data ;
     private boolean bShowMainDataOnly = false;
@@ -73,7 +73,9 @@ public class FieldServerDataTable extends KTable {
      * @param duration 表示するデータの時間(間隔)
      */
     public void setData(FieldServerDataSequence sequence, Duration duration) {
-        // The sequence is not kept, so a later mode change does not redisplay it.
+        // The sequence is not kept and the earlier record is dropped, so a later mode change
+        // redisplays neither.
+        this.data = null;
         setModel(createTableModel(sequence, duration));
     }
 
@@ -81,6 +83,7 @@ public class FieldServerDataTable extends KTable {
      * 表示されてある<code>FieldServerData</code>をクリアする。
      */
     public void clearData() {
+        this.data = null;
         // Empty model with no rows and no columns.
         setModel(new DefaultTableModel());
     }
@@ -137,7 +140,8 @@ public class FieldServerDataTable extends KTable {
         String errMsg;
         // A cause whose message contains "response code: 403" gets its own message. Everything
         // else gets the general one.
-        if ((ex != null) && (ex.getMessage().indexOf("response code: 403") >= 0)) {
+        if ((ex != null) && (ex.getMessage() != null)
+                && (ex.getMessage().indexOf("response code: 403") >= 0)) {
             errMsg = rb.getString("DataReadFailed403");
         } else {
             errMsg = rb.getString("DataReadFailed");

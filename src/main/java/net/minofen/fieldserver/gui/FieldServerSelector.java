@@ -1,6 +1,7 @@
 package net.minofen.fieldserver.gui;
 
 import java.awt.Window;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.ResourceBundle;
@@ -21,7 +22,7 @@ import net.minofen.fieldserver.resources.FieldServerSelectorResources_ja;
 public class FieldServerSelector extends JComboBox {
 
 	private FieldServer[] fsList;
-	private FieldServerListLoader flLoader;
+	private volatile FieldServerListLoader flLoader;
 
 	public FieldServerSelector() {
 		super();
@@ -55,14 +56,17 @@ public class FieldServerSelector extends JComboBox {
 	}
 
 	/**
-	 * Blocks until the background load ends. If interrupted, returns an empty array instead of a
-	 * partial list.
+	 * Blocks until the background load ends; off the event thread, also until the list is in the
+	 * combo box. If interrupted, returns an empty array instead of a partial list.
 	 */
 	public FieldServer[] listFieldServers() {
 		if (flLoader != null) {
 			try {
 				flLoader.join();
-			} catch (InterruptedException e) {
+				if (!SwingUtilities.isEventDispatchThread()) {
+					SwingUtilities.invokeAndWait(() -> {});
+				}
+			} catch (InterruptedException | InvocationTargetException e) {
 				e.printStackTrace();
 				return new FieldServer[0];
 			}
@@ -71,11 +75,14 @@ public class FieldServerSelector extends JComboBox {
 	}
 
 	/**
-	 * Stopping the loader first keeps it from replacing this list afterwards.
+	 * Stopping the loader first keeps it from replacing this list afterwards. The stopped loader
+	 * never finishes, so later selections go straight to the combo box, enabled again.
 	 */
 	public void setFieldServers(FieldServer[] fsList) {
 		if (flLoader != null) {
 			flLoader.stop();
+			flLoader = null;
+			setEnabled(true);
 		}
 		setFieldServers_(fsList);
 	}
@@ -114,6 +121,7 @@ public class FieldServerSelector extends JComboBox {
 		// completes.
 		addItem(ResourceBundle.getBundle("net.minofen.fieldserver.resources.FieldServerSelectorResources").getString("FieldServerListLoading"));
 		setRenderer(new FieldServerListCellRenderer());
+		setEnabled(false);
 		flLoader = new FieldServerListLoader(url, types);
 		flLoader.start();
 	}
@@ -123,7 +131,7 @@ public class FieldServerSelector extends JComboBox {
 		private URL listURL;
 		private String[] types;
 		private FieldServer selectedFS;
-		private boolean bFinish;
+		private volatile boolean bFinish;
 		
 		public FieldServerListLoader(URL listURL, String[] types) {
 			super();
@@ -133,28 +141,44 @@ public class FieldServerSelector extends JComboBox {
 
 		public void run() {
 			bFinish = false;
-			setEnabled(false);
 			FieldServer[] list = new FieldServerProfileLoader().listFieldServers(listURL, types, true);
 			Arrays.sort(list, new FieldServerComparator());
-			setFieldServers_(list);
-			setEnabled(true);
-			// Applies a selection requested during loading; it is null if none was requested.
-			setSelectedFieldServer_(selectedFS);
+			// listFieldServers returns this once the thread has ended; the combo box takes the list
+			// on the event thread.
+			fsList = list;
+			SwingUtilities.invokeLater(() -> {
+				// setFieldServers has stopped this loader and set its own list meanwhile
+				if (flLoader != this) {
+					return;
+				}
+				setFieldServers_(list);
+				setEnabled(true);
+				synchronized (this) {
+					// Applies a selection requested during loading; it is null if none was requested.
+					setSelectedFieldServer_(selectedFS);
 
-			// re-layout the enclosing window now that the list is loaded
-			Window window = SwingUtilities.getWindowAncestor(FieldServerSelector.this);
-			if (window != null) { window.pack(); }
+					// re-layout the enclosing window now that the list is loaded
+					Window window = SwingUtilities.getWindowAncestor(FieldServerSelector.this);
+					if (window != null) { window.pack(); }
 
-			// Set last, so isFinished is true only after the model and selection are in place.
-			bFinish = true;
+					// Set last, so isFinished is true only after the model and selection are in place.
+					bFinish = true;
+				}
+			});
 		}
 		
 		public boolean isFinished() {
 			return bFinish;
 		}
 		
-		public void setSelectedFieldServer(FieldServer fs) {
+		/**
+		 * If the list has arrived since the caller asked isFinished, the choice is applied at once.
+		 */
+		public synchronized void setSelectedFieldServer(FieldServer fs) {
 			selectedFS = fs;
+			if (bFinish) {
+				setSelectedFieldServer_(fs);
+			}
 		}
 
 	}

@@ -31,6 +31,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -352,9 +353,9 @@ public class FieldServerDataViewer extends JPanel implements Title {
         setFieldServerImage(fs);
 
         taCurrentData.setFieldServer(fs);
-        // An interval with no end counts as live, so auto-update is turned on; a closed interval
-        // turns it off.
-        boolean realtime = !fs.getInterval().hasEnd();
+        // An interval with no end, or none at all (as setDate takes it), counts as live, so
+        // auto-update is turned on; a closed interval turns it off.
+        boolean realtime = (fs.getInterval() == null) || !fs.getInterval().hasEnd();
         cbAutoUpdate.setSelected(realtime);
         taCurrentData.setAutoUpdate(realtime);
         taProfile.setFieldServer(fs);
@@ -392,7 +393,7 @@ public class FieldServerDataViewer extends JPanel implements Title {
         }
         if (image == null) {
             try {
-                image = ImageIO.read(getClass().getResourceAsStream("/net/minofen/fieldserver/img/FieldServer.jpg"));
+                image = ImageIO.read(getClass().getResource("/net/minofen/fieldserver/img/FieldServer.jpg"));
             } catch (IOException exception) {
             }
         }
@@ -577,31 +578,34 @@ public class FieldServerDataViewer extends JPanel implements Title {
 
         @Override
         public void run() {
-            // Replaces the shared data field; ResolutionAIL later re-summarizes whatever sequence
-            // was stored here last.
-            data = new FieldServerDataSequence(fs, interval);
+            FieldServerDataSequence sequence = new FieldServerDataSequence(fs, interval);
             // The listener is added before readData so that progress from this read is reported.
-            data.addProgressListener(new ProgressL(interval));
-            data.readData();
-            bAcquire.setText(rb.getString("AcquireData"));
+            sequence.addProgressListener(new ProgressL(interval));
+            sequence.readData();
+            // The shared data field and the widgets change on the event thread only.
+            SwingUtilities.invokeLater(() -> {
+                // Replaces the shared data field; ResolutionAIL later re-summarizes whatever
+                // sequence was stored here last.
+                data = sequence;
+                bAcquire.setText(rb.getString("AcquireData"));
 
-            String frameTitle = getFrameTitle();
-            Duration displayResolution = getDisplayResolution();
+                String frameTitle = getFrameTitle();
+                Duration displayResolution = getDisplayResolution();
 
-            // Titles are only refreshed on detached windows; embedded tabs have none.
-            if (fTable != null) {
-                fTable.setTitle(frameTitle);
-            }
-            if (table != null) {
-                table.setData(data, displayResolution);
-            }
-            if (fChart != null) {
-                fChart.setTitle(frameTitle);
-            }
-            if (chart != null) {
-                chart.setData(data, displayResolution);
-            }
-
+                // Titles are only refreshed on detached windows; embedded tabs have none.
+                if (fTable != null) {
+                    fTable.setTitle(frameTitle);
+                }
+                if (table != null) {
+                    table.setData(data, displayResolution);
+                }
+                if (fChart != null) {
+                    fChart.setTitle(frameTitle);
+                }
+                if (chart != null) {
+                    chart.setData(data, displayResolution);
+                }
+            });
         }
     }
 
@@ -610,19 +614,23 @@ public class FieldServerDataViewer extends JPanel implements Title {
         public ProgressL(Interval interval) {
             // One progress step per day, rounded up: 7.5 days gives a maximum of 8.
             int days = (int) Math.ceil(interval.containsTimeQuantities(Duration.ONE_DAY));
-            progress.setMaximum(days);
+            // Built and told of progress on the reading thread; the bar changes on the event
+            // thread.
+            SwingUtilities.invokeLater(() -> progress.setMaximum(days));
         }
 
         @Override
         public void progressChanged(ProgressEvent ev) {
-            int state = ev.getState();
-            if (state == 0) {
-                progress.setStringPainted(true);
-            } else if (state == 1) {
-                // The value is shifted by one, so the first day reported shows 1 of the maximum.
-                // States other than 0 and 1 are ignored.
-                progress.setValue(ev.getValue() + 1);
-            }
+            SwingUtilities.invokeLater(() -> {
+                int state = ev.getState();
+                if (state == 0) {
+                    progress.setStringPainted(true);
+                } else if (state == 1) {
+                    // The value is shifted by one, so the first day reported shows 1 of the
+                    // maximum. States other than 0 and 1 are ignored.
+                    progress.setValue(ev.getValue() + 1);
+                }
+            });
         }
     }
 
@@ -735,10 +743,12 @@ public class FieldServerDataViewer extends JPanel implements Title {
                         }
                         try {
                             epWeb.setPage(url);
-                            fWeb.setTitle(url.toString());
-                            fWeb.setVisible(true);
                         } catch (Exception e1) {
+                            // The window then tells of the failure instead of staying hidden.
+                            epWeb.setText(rb.getString("DataReadFailed"));
                         }
+                        fWeb.setTitle(url.toString());
+                        fWeb.setVisible(true);
                     }
                 }
             }

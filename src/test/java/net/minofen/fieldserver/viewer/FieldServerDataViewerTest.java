@@ -2,14 +2,22 @@ package net.minofen.fieldserver.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
 
@@ -17,14 +25,20 @@ import net.minofen.fieldserver.FieldServer;
 import net.minofen.fieldserver.FieldServerFS;
 import net.minofen.fieldserver.FieldServerFSTest;
 import net.minofen.fieldserver.gui.FieldServerCurrentDataTable;
+import net.minofen.fieldserver.gui.FieldServerDataTable;
 import net.minofen.fieldserver.gui.FieldServerProfileTable;
 import net.minofen.fieldserver.gui.FieldServerSelector;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class FieldServerDataViewerTest {
 
 	private static final ResourceBundle rb =ResourceBundle.getBundle("net.minofen.fieldserver.resources.FieldServerResources");
+
+	@Rule
+	public TemporaryFolder folder =new TemporaryFolder();
 
 	/** The first component below c, depth first, that p accepts. */
 	private static Component find(Container c, Predicate<Component> p) {
@@ -37,6 +51,10 @@ public class FieldServerDataViewerTest {
 		return null;
 	}
 
+	private static JCheckBox autoUpdate(FieldServerDataViewer viewer) {
+		return (JCheckBox)find(viewer, c -> c instanceof JCheckBox && ((JCheckBox)c).getText().equals(rb.getString("AutoUpdate")));
+	}
+
 	@Test
 	public void viewerOfOneServerShowsItsProfileAndCurrentData() throws Exception {
 		FieldServerDataViewer viewer =new FieldServerDataViewer(
@@ -47,12 +65,42 @@ public class FieldServerDataViewerTest {
 		assertEquals("Air temperature (C)", profile.get("Temperature"));
 
 		// The sample server's interval has ended, so its current data come when "Auto Update" is ticked.
-		((JCheckBox)find(viewer, c -> c instanceof JCheckBox && ((JCheckBox)c).getText().equals(rb.getString("AutoUpdate")))).doClick();
+		autoUpdate(viewer).doClick();
 		JTable current =(JTable)find(viewer, FieldServerCurrentDataTable.class::isInstance);
 		for (int i =0; i < 200 && current.getRowCount() == 0; i++) {
 			Thread.sleep(50);
 		}
 		assertEquals("2.9 C", FieldServerFSTest.rows(current.getModel()).get("Temperature"));
+	}
+
+	@Test
+	public void serverWithNoIntervalShowsItsProfile() throws Exception {
+		// Tsukuba1 with no start date and no list of data files has no interval.
+		String xml =new String(Files.readAllBytes(Paths.get("stubs/site/fieldserver/monitor/Tsukuba1/Tsukuba1.xml")), "UTF-8");
+		File profile =new File(folder.newFolder("Tsukuba1"), "Tsukuba1.xml");
+		Files.write(profile.toPath(), xml.replaceAll("<Start_Date>.*</Start_Date>", "").getBytes("UTF-8"));
+		FieldServerFS fs =new FieldServerFS("Tsukuba1", "Kanto", profile.toURI().toURL());
+		assertNull(fs.getInterval());
+
+		FieldServerDataViewer viewer =new FieldServerDataViewer(fs);
+		Map<Object, Object> rows =FieldServerFSTest.rows(((JTable)find(viewer, FieldServerProfileTable.class::isInstance)).getModel());
+		assertEquals("36.02", rows.get(rb.getString("Latitude")));
+		// Like an open interval, it counts as live.
+		assertTrue(autoUpdate(viewer).isSelected());
+	}
+
+	@Test
+	public void acquiredDataReachTheTableOnTheEventThread() throws Exception {
+		FieldServerDataViewer viewer =new FieldServerDataViewer(
+				new FieldServerFS("Tsukuba1", "Kanto", FieldServerFSTest.site("Tsukuba1/Tsukuba1.xml")));
+		JTable table =(JTable)find(viewer, FieldServerDataTable.class::isInstance);
+		CompletableFuture<Boolean> onEventThread =new CompletableFuture<Boolean>();
+		table.addPropertyChangeListener("model", e -> onEventThread.complete(EventQueue.isDispatchThread()));
+		AbstractButton acquire =(AbstractButton)find(viewer, c -> c instanceof AbstractButton && ((AbstractButton)c).getText().equals(rb.getString("AcquireData")));
+		acquire.doClick();
+		assertTrue(onEventThread.get(10, TimeUnit.SECONDS));
+		assertEquals(rb.getString("AcquireData"), acquire.getText());
+		assertTrue(table.getRowCount() > 0);
 	}
 
 	@Test
