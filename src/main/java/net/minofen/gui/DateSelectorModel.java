@@ -212,7 +212,12 @@ public class DateSelectorModel implements Serializable, DateConstants{
       throw new IllegalArgumentException("field =" + field);
     }
     
-    bSet[field] = false;
+    // Day of year has no flag: clearing it clears month and day, which set(7, index) sets.
+    if(field != 7){
+      bSet[field] = false;
+    }else{
+      bSet[1] = bSet[2] = false;
+    }
     fireValueChanged();
   }
   
@@ -355,7 +360,7 @@ public class DateSelectorModel implements Serializable, DateConstants{
   
   /** 選択可能な年を直接設定します。*/
   public void setYears(int[] years){
-    if(years == null){
+    if(years == null || years.length == 0){
       removeAllYears();
       return;
     }

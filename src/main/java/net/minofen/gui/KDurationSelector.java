@@ -92,11 +92,12 @@ public class KDurationSelector extends JPanel implements DateConstants {
 		ResourceBundle bundle = ResourceBundle.getBundle("net.minofen.gui.resources.KDateSelectorResources");
 		
 		// One spinner is built for each of the six element orders, even those outside the current
-		// range, so a later setOrder can show any of them.
+		// range, so a later setOrder can show any of them. Each starts at the model's value.
 		spinner = new JSpinner[6];
 		for (int e = 0; e < spinner.length; e++) {
 			// the first (year) field allows a larger maximum
 			spinner[e] = new JSpinner(new SpinnerNumberModel(0, 0, (e==0) ? 999 : 99, 1));
+			spinner[e].setValue(model.get(e));
 		}
 		
 		label = new JLabel[6];
@@ -331,6 +332,8 @@ public class KDurationSelector extends JPanel implements DateConstants {
 			int sa = model.getLargeOrder();
 			int el = model.getSmallOrder();
 			for (int o = sa; o <= el; o++) {
+				// A spinner hidden until now may hold a value older than the model's.
+				spinner[o].setValue(model.get(o));
 				add(spinner[o]);
 				add(label[o]);
 			}

@@ -111,9 +111,8 @@ public class KTable extends JTable {
 			}
 			
 			setFont(KTable.this.getFont());
-			// Only String cell values are accepted. Any other non-null type throws
-			// ClassCastException.
-			setText((String)value);
+			// Any cell value is shown as its string form.
+			setText(value.toString());
 			setHorizontalAlignment(alignment);
 			
 			// Only the background follows the selection. The foreground stays as it is.

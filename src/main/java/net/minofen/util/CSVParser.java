@@ -42,9 +42,9 @@ public class CSVParser {
 	 * @return 行ごとに区切られたテキスト
 	 */
 	private String[] line(String csv) {
-		// Consecutive newlines produce no empty rows here, and a "\r" from CRLF text stays at the
-		// end of each row. The InputStream form keeps blank lines as empty rows.
-		StringTokenizer st = new StringTokenizer(csv, "\n");
+		// Lines end at \n, \r or \r\n, as in the InputStream form. Consecutive line ends produce no
+		// empty rows here, whereas the InputStream form keeps blank lines as empty rows.
+		StringTokenizer st = new StringTokenizer(csv, "\r\n");
 		List<String> lines = new ArrayList<>();
 		while (st.hasMoreTokens()) {
 			String line = st.nextToken();
@@ -95,7 +95,7 @@ public class CSVParser {
 		for (int i = 0; i < item.length; i++) {
 			value[i] = new int[item[i].length];
 			for (int j = 0; j < item[i].length; j++) {
-				// Integer.parseInt does not trim, so " 1", "" or a trailing "\r" throws here.
+				// Integer.parseInt does not trim, so " 1" or "" throws here.
 				// Double.parseDouble trims surrounding whitespace.
 				value[i][j] = Integer.parseInt(item[i][j]);
 			}
@@ -178,9 +178,9 @@ public class CSVParser {
 		end = nextComma(line, start);
 		while (start < size) {
 			String item = line.substring(start, end);
-			if (item.length() > 0) {
+			if (item.length() > 1) {
 				// Quotes are removed only when an item both starts and ends with one. Doubled
-				// quotes inside are kept as they are.
+				// quotes inside are kept as they are, and so is a lone quote.
 				if (item.charAt(0) == (char)0x22 && item.charAt(item.length() - 1) == (char)0x22) {
 					item = item.substring(1, item.length() - 1);
 				}

@@ -1,6 +1,7 @@
 package net.minofen.util;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -238,6 +239,15 @@ public class KDuration implements Cloneable, Comparable<KDuration>, Serializable
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * equals に合わせたハッシュコードを返します。
+	 * @return ハッシュコード
+	 */
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(value);
 	}
 	
 	/**

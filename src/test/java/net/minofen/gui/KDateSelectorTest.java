@@ -1,6 +1,7 @@
 package net.minofen.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -61,5 +62,13 @@ public class KDateSelectorTest {
 		ds.getModel().setYears(2020, 2022);
 		assertEquals(List.of(2020, 2021, 2022), choices(year));
 		assertEquals(2021, year.getSelectedItem());
+	}
+
+	@Test
+	public void clearingTheDayOfYearUnsetsTheDate() {
+		DateSelectorModel model = new DateSelectorModel(0, 2, new GregorianCalendar(2024, Calendar.MARCH, 1));
+		model.clear(7);
+		assertEquals(-1, model.get(7));
+		assertNull(model.get());
 	}
 }

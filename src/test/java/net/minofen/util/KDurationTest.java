@@ -1,7 +1,14 @@
 package net.minofen.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.swing.JSpinner;
+
+import net.minofen.gui.DurationSelectorModel;
 import net.minofen.gui.KDurationSelector;
 import net.minofen.physical.Duration;
 import net.minofen.physical.DurationUnit;
@@ -21,11 +28,25 @@ public class KDurationTest {
 	}
 
 	@Test
+	public void equalDurationsAreFoundInAHashSet() {
+		Set<KDuration> set = new HashSet<KDuration>();
+		set.add(KDuration.ONE_HOUR);
+		assertTrue(set.contains(new KDuration(KDuration.HOUR, 1)));
+	}
+
+	@Test
 	public void selectorGivesTheChosenDuration() {
 		// The viewer's hour/min selector, read as the viewer's summarize step.
 		KDurationSelector selector = new KDurationSelector(3, 4, KDuration.ONE_HOUR);
 		selector.set(3, 6);
 		selector.set(4, 30);
 		assertEquals("390 min", selector.get().getDuration().toString());
+	}
+
+	@Test
+	public void selectorShowsTheValueOfItsModel() {
+		KDurationSelector selector = new KDurationSelector(new DurationSelectorModel(3, 4, KDuration.ONE_HOUR));
+		// the hour spinner comes first
+		assertEquals(1, ((JSpinner) selector.getComponent(0)).getValue());
 	}
 }

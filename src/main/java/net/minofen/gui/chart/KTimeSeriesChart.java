@@ -143,29 +143,33 @@ public abstract class KTimeSeriesChart
 	/** 日付の配列からデータの期間を求める */
 	private Interval getInterval(Calendar[] dates, Duration duration)
 	{
+		// Null dates are skipped, as createSequence skips them.
 		Date[] rangeDates = new Date[dates.length];
+		int n = 0;
 		for (int i = 0; i < rangeDates.length; i++) {
-			rangeDates[i] = dates[i].getTime();
+			if (dates[i] != null) rangeDates[n++] = dates[i].getTime();
 		}
-		Arrays.sort(rangeDates);
+		Arrays.sort(rangeDates, 0, n);
 		// The interval starts one step before the earliest date. Example: hourly dates 01:00 to
 		// 05:00 give 00:00 to 05:00.
 		return new Interval(duration.subtractFromDate(rangeDates[0]),
-				rangeDates[rangeDates.length - 1]);
+				rangeDates[n - 1]);
 	}
 
 	/** 日付の配列からデータの時間間隔を求める */
 	private Duration getDuration(Calendar[] dates)
 	{
+		// Null dates are skipped, as createSequence skips them.
 		long[] times = new long[dates.length];
+		int n = 0;
 		for (int i = 0; i < times.length; i++) {
-			times[i] = dates[i].getTime().getTime();
+			if (dates[i] != null) times[n++] = dates[i].getTime().getTime();
 		}
-		Arrays.sort(times);
-		// Needs at least two dates, or indexing times[1] throws. Example: 0, 60000 and 180000 ms
-		// give 60000 ms. Duplicate dates give a zero gap.
+		Arrays.sort(times, 0, n);
+		// Needs at least two non-null dates. Example: 0, 60000 and 180000 ms give 60000 ms.
+		// Duplicate dates give a zero gap.
 		long duration = times[1] - times[0];
-		for (int i = 1; i < times.length - 1; i++) {
+		for (int i = 1; i < n - 1; i++) {
 			duration = Math.min(duration, times[i + 1] - times[i]);
 		}
 		return new Duration(duration, DurationUnit.MILLISECOND);

@@ -16,6 +16,7 @@ import net.minofen.util.SequenceUtilities;
 import org.jfree.chart.ChartPanel;
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
+import org.jfree.data.time.Week;
 import org.junit.Test;
 
 public class KTimeSeriesChartTest {
@@ -49,5 +50,39 @@ public class KTimeSeriesChartTest {
 				.getChart().getXYPlot().getDataset()).getSeries(0);
 		assertEquals(1, shown.getItemCount());
 		assertEquals(6.5, shown.getValue(0).doubleValue(), 1e-9);
+	}
+
+	/** the series the chart shows */
+	private static TimeSeries shown(JFCTimeSeriesChart chart) {
+		return ((TimeSeriesCollection) ((ChartPanel) chart.getComponent(0))
+				.getChart().getXYPlot().getDataset()).getSeries(0);
+	}
+
+	/** four dates a week apart from 2026/12/01 */
+	private static Calendar[] weeklyDates() {
+		Calendar[] dates = new Calendar[4];
+		for (int i = 0; i < dates.length; i++) {
+			dates[i] = Calendar.getInstance();
+			dates[i].clear();
+			dates[i].set(2026, Calendar.DECEMBER, 1 + 7 * i);
+		}
+		return dates;
+	}
+
+	@Test
+	public void weeklyValuesAreShownByWeek() {
+		JFCTimeSeriesChart chart = new JFCTimeSeriesChart("t", "Date", "Value");
+		chart.setData(weeklyDates(), new double[] { 1, 2, 3, 4 }, "t", SummaryKind.AVERAGE);
+		assertEquals(Week.class, shown(chart).getTimePeriodClass());
+		assertEquals(4, shown(chart).getItemCount());
+	}
+
+	@Test
+	public void nullDatesAreSkipped() {
+		JFCTimeSeriesChart chart = new JFCTimeSeriesChart("t", "Date", "Value");
+		Calendar[] dates = weeklyDates();
+		dates[2] = null;
+		chart.setData(dates, new double[] { 1, 2, 3, 4 }, "t", SummaryKind.AVERAGE);
+		assertEquals(3, shown(chart).getItemCount());
 	}
 }

@@ -111,13 +111,13 @@ public class JFCTimeSeriesChart
 			return Minute.class;
 		} else if (duration.compareTo(Duration.ONE_DAY   ) < 0) {
 			return Hour.class;
-		} else if (duration.compareTo(Duration.ONE_MONTH ) < 0) {
-			return Day.class;
 		} else if (duration.compareTo(new Duration(7.0, DurationUnit.DAY)) < 0) {
+			return Day.class;
+		} else if (duration.compareTo(Duration.ONE_MONTH ) < 0) {
 			return Week.class;
-		} else if (duration.compareTo(Duration.ONE_YEAR  ) < 0) {
+		} else if (duration.compareTo(new Duration(3.0, DurationUnit.MONTH)) < 0) {
 			return Month.class;
-		} else if (duration.compareTo(new Duration(4.0, DurationUnit.MONTH)) < 0) {
+		} else if (duration.compareTo(Duration.ONE_YEAR  ) < 0) {
 			return Quarter.class;
 		} else {
 			return Year.class;
