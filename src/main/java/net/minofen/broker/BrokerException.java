@@ -32,7 +32,7 @@ public class BrokerException extends Exception
     }
     public BrokerException( String s, Exception e )
     {
-        super( e );
+        super( s, e );
     }
     
 }

@@ -230,7 +230,7 @@ public abstract class BrokerRH
             // Fall back to HTTP when the RMI connection failed
             try {
                 System.out.println(rb.getString2("ConnectingHTTP"));
-                brokerHTTP = createBrokerHTTP( httpHost, 80 );
+                brokerHTTP = createBrokerHTTP( httpHost, PORT );
                 sessionID_HTTP = brokerHTTP.getConnection( user, locale.getLanguage(), locale.getCountry(),code);
                 System.out.println(rb.getString2("ConnectedHTTP")+httpHost+" "+sessionID_HTTP);
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -11,12 +12,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.RMIServerSocketFactory;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -26,6 +29,8 @@ import net.minofen.chizudata.ChizuImage;
 import net.minofen.chizudata.ChizuRequest;
 import net.minofen.chizudata.ChizuResult;
 import net.minofen.genericBroker.DataSourceDetail;
+import net.minofen.genericBroker.GenericBrokerHTTP;
+import net.minofen.genericBroker.GenericBrokerRMI;
 import net.minofen.physical.GeographicalArea;
 import net.minofen.physical.Location2D;
 
@@ -116,5 +121,24 @@ public class ChizuBrokerRHTest {
 		ChizuBrokerRH rh = new ChizuBrokerRH(url);
 		assertTrue(rh.loginToDataSource("source", "login", "password"));
 		rh.disconnect();
+	}
+
+	@Test
+	public void httpFallbackGetsTheGivenPort() {
+		int[] port = {0};
+		try {
+			new ChizuBrokerRH(url, "127.0.0.1", 8080, "user", Locale.ENGLISH, "UTF-8") {
+				protected GenericBrokerRMI createBrokerRMI(String u) throws RemoteException {
+					throw new RemoteException("no RMI");
+				}
+				protected GenericBrokerHTTP createBrokerHTTP(String host, int p) {
+					port[0] = p;
+					return null;
+				}
+			};
+			fail("no transport connected");
+		} catch (BrokerException expected) {
+			assertEquals(8080, port[0]);
+		}
 	}
 }

@@ -89,6 +89,8 @@ public class ChizuBrokerMap extends Map {
 	 * ブローカーを使って画像を取得する.<BR>
 	 */
 	protected void readImage(){
+		// Without a broker (connectChizuBroker failed) the map comes up with its placeholder.
+		if(chizuBroker == null) return;
 		try{
 			ChizuRequest chizuRequest = new ChizuRequest(new Location2D(latitude,longitude),
 					 									 new Rectangle(width,height),

@@ -1,6 +1,7 @@
 package net.minofen.gui.map;
 
 import java.awt.image.BufferedImage;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -22,10 +23,10 @@ public class IconButton extends JButton implements SwingConstants{
 	
 
 	public IconButton(int direction){
-		try{
+		try(InputStream in = getClass().getResourceAsStream(getFilename(direction))){
 			// An unknown direction yields an img/.gif path. A missing resource or an unreadable
 			// image leaves the button without an icon.
-			BufferedImage img = ImageIO.read(getClass().getResourceAsStream(getFilename(direction)));
+			BufferedImage img = ImageIO.read(in);
 			setIcon(new ImageIcon(img));
 		}catch(Exception e){
 			//画像が読めなければアイコンなしのボタンになる

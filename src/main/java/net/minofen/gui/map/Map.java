@@ -390,12 +390,12 @@ public abstract class Map extends JPanel
 		// Clamps the magnitude to 90, so 95 becomes 90 and -95 becomes -90.
 		lat = Math.signum(lat) * Math.min(Math.abs(lat), 90.);
 		double margin = LAT * (double)height * (double)(scale) * 0.5;
-		// For a positive latitude, keeps the top edge, half the map height above the center, at or
-		// below 90 degrees. Zero passes unchanged.
-		if(lat + margin*Math.signum(lat) < 90.){
+		// Keeps the edge on the latitude's side, half the map height from the center, within 90
+		// degrees, north and south alike. Zero passes unchanged.
+		if(Math.abs(lat) + margin < 90.){
 			return lat;
 		}else{
-			return 90. - margin*Math.signum(lat);
+			return Math.signum(lat) * (90. - margin);
 		}
 	}//latitudeCheck
 	
@@ -420,8 +420,8 @@ public abstract class Map extends JPanel
 	 * get map area.<BR>
 	 */
 	public GeographicalBox getArea() {
-		// The corners are the pixel positions (0,0) and (width,height), passed through the same
-		// normalization as move.
+		// The corners are the pixel positions (0,0) and (width,height), kept within the poles and
+		// with the longitude normalized as move does.
 		Location2D leftTop = getLocationOnMap(new Point(0, 0));
 		Location2D rightBottom = getLocationOnMap(new Point(width, height));
 		GeographicalBox validArea = new GeographicalBox(leftTop, rightBottom);
@@ -475,7 +475,7 @@ public abstract class Map extends JPanel
 		// Inverse of getPointOnMap: a point above the center gives a higher latitude.
 		double latitude = this.latitude + (0.5 * (double)height - point.y) * LAT * scale();
 		double longitude = this.longitude - (0.5 * (double)width - point.x) * LON/Math.cos(Math.toRadians(this.latitude)) * scale();
-		latitude = latitudeCheck(latitude);
+		latitude = Math.max(-90., Math.min(90., latitude));
 		longitude = longitudeCheck(longitude);
 		return new Location2D(latitude, longitude);
 	}//getLocationOnMap

@@ -266,12 +266,12 @@ public class MapViewer extends JPanel {
          * @param s int
          */
         private void mapScale(Object b, int s) {
-            // Plus halves the scale value and minus doubles it; integer division rounds down, so
-            // 16 becomes 8, 3 becomes 1 and 1 becomes 0.
+            // Plus halves the scale value and minus doubles it, within 1 to Integer.MAX_VALUE;
+            // integer division rounds down, so 16 becomes 8 and 3 becomes 1, and 1 stays 1.
             if (b == bPlus) {
-                map.setScale(s / 2);
+                map.setScale(Math.max(s / 2, 1));
             } else if (b == bMinus) {
-                map.setScale(s * 2);
+                map.setScale((int) Math.min(s * 2L, Integer.MAX_VALUE));
             }
         }
 

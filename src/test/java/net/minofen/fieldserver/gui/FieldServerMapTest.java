@@ -33,6 +33,8 @@ public class FieldServerMapTest {
 		assertTrue(area.contains(new Place(35, 155, 0, "155E")));
 		assertTrue(area.contains(new Place(20, -170, 0, "170W")));
 		assertFalse(area.contains(new Place(35, 0, 0, "0E")));
+		// The top edge of the 400-pixel map is 62 N.
+		assertTrue(area.contains(new Place(60, 155, 0, "near the top edge")));
 		assertFalse(area.contains(new Place(70, 155, 0, "north of the view")));
 	}
 
@@ -43,6 +45,20 @@ public class FieldServerMapTest {
 		Location2D back = map.getLocationOnMap(map.getPointOnMap(new Place(35, 175, 0, "175E")));
 		assertEquals(35, back.getLatitude(), 0.2);
 		assertEquals(175, back.getLongitude(), 0.2);
+	}
+
+	@Test
+	public void zoomingInAtScaleOneCanBeZoomedOutAgain() {
+		FieldServerMap map = pacificMap();
+		var viewer = new FieldServerMapViewer(map) {
+			void zoom(boolean in) {
+				(in ? bPlus : bMinus).doClick(0);
+			}
+		};
+		map.setScale(1);
+		viewer.zoom(true);
+		viewer.zoom(false);
+		assertEquals(2, map.getScale());
 	}
 
 	@Test
