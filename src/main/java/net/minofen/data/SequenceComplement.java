@@ -115,9 +115,9 @@ public class SequenceComplement {
         }
         catch (IllegalArgumentException ee) {     //補完できなかった場合
           // The first failure, from an unknown method or an unsupported sequence type, stops the
-          // loop and is passed on to the caller.
+          // loop. Steps filled before it stay written and stay listed in the returned Devoid.
           System.out.println(ee);
-          throw ee;
+          return deError;
         }
       }
       // Each step starts at the previous end, so steps tile the range without gaps.
@@ -151,8 +151,8 @@ public class SequenceComplement {
    * @see Interval
    */
   public static double complement(SequenceU seq, Interval interval, int method_c) {
-    // Only C_AVERAGE is supported; any other code throws, and complementAll stops and passes it
-    // on.
+    // Only C_AVERAGE is supported; any other code throws, and complementAll catches that and
+    // stops.
     switch (method_c) {
       case C_AVERAGE:
         return averageComplement(seq, interval);
