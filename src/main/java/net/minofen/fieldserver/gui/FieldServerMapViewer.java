@@ -51,8 +51,8 @@ public class FieldServerMapViewer extends MapViewer implements ChizuBrokerUser {
 	}
 
 	/**
-	 * Builds the extra widgets. The field coordinates start from the first field server so they
-	 * are not blank before any selection. An empty list leaves them empty.
+	 * Builds the extra widgets. The field coordinates start from the server the selector shows
+	 * first, so they are not blank before any selection. An empty list leaves them empty.
 	 */
 	protected void initUI() {
 
@@ -73,7 +73,7 @@ public class FieldServerMapViewer extends MapViewer implements ChizuBrokerUser {
 		tfFSLongitude.setEditable(false);
 
 		if (fsList.length > 0) {
-			Place place = fsList[0].getPlace();
+			Place place = fsSelector.getSelectedFieldServer().getPlace();
 			tfFSLatitude.setText(nf.format(place.getLatitude()));
 			tfFSLongitude.setText(nf.format(place.getLongitude()));	
 		}

@@ -62,6 +62,19 @@ public class FieldServerMapTest {
 	}
 
 	@Test
+	public void coordinatesAtStartAreThoseOfTheServerShown() throws Exception {
+		FieldServer tsukuba = new FieldServerFS("Tsukuba1", "Kanto", FieldServerFSTest.site("Tsukuba1/Tsukuba1.xml"));
+		FieldServer sapporo = new FieldServerFS("Sapporo1", "Hokkaido", FieldServerFSTest.site("Sapporo1/Sapporo1.xml"));
+		FieldServerMapViewer viewer = new FieldServerMapViewer(new FieldServerMap(600, 400, new FieldServer[] {tsukuba, sapporo}) {
+			protected void readImage() {
+			}
+		});
+		// The selector shows its sorted copy, Sapporo1 first.
+		assertSame(sapporo, viewer.fsSelector.getSelectedFieldServer());
+		assertEquals("43.01", viewer.tfFSLatitude.getText());
+	}
+
+	@Test
 	public void clickOnAServerSelectsIt() throws Exception {
 		FieldServer tsukuba = new FieldServerFS("Tsukuba1", "Kanto", FieldServerFSTest.site("Tsukuba1/Tsukuba1.xml"));
 		FieldServer sapporo = new FieldServerFS("Sapporo1", "Hokkaido", FieldServerFSTest.site("Sapporo1/Sapporo1.xml"));
