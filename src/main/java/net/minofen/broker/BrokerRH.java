@@ -198,7 +198,7 @@ public abstract class BrokerRH
      * Opens a session over RMI and falls back to HTTP only when no RMI session ID was obtained. On
      * normal return exactly one transport holds a session.
      */
-    public  void getConnection( String url, String httpHost, int PORT, 
+    public  void getConnection( String url, String httpHost, int port, 
                                 String user, Locale locale, String code )
     throws BrokerException
     {
@@ -208,7 +208,7 @@ public abstract class BrokerRH
         // the new one.
         disconnect();            // clean up existing connection
 
-        Exception rb_exception = null;
+        Exception rmiException = null;
             try {
                 System.out.println(rb.getString2("Connecting")+url);
                 brokerRMI = createBrokerRMI( url );
@@ -219,7 +219,7 @@ public abstract class BrokerRH
                 // failure; the cause is kept for rethrow.
                 brokerRMI = null;
                 sessionID_RMI = null;
-                rb_exception = e;
+                rmiException = e;
             }
         
             // A non-null ID means RMI succeeded; the HTTP fields are still null from disconnect.
@@ -230,7 +230,7 @@ public abstract class BrokerRH
             // Fall back to HTTP when the RMI connection failed
             try {
                 System.out.println(rb.getString2("ConnectingHTTP"));
-                brokerHTTP = createBrokerHTTP( httpHost, PORT );
+                brokerHTTP = createBrokerHTTP( httpHost, port );
                 sessionID_HTTP = brokerHTTP.getConnection( user, locale.getLanguage(), locale.getCountry(),code);
                 System.out.println(rb.getString2("ConnectedHTTP")+httpHost+" "+sessionID_HTTP);
             }
@@ -238,7 +238,7 @@ public abstract class BrokerRH
                 System.out.println( e );
                 // The thrown exception carries the RMI failure as its cause; the HTTP failure is
                 // only printed.
-                throw new BrokerException( rb_exception );
+                throw new BrokerException( rmiException );
             }
         }
     

@@ -165,17 +165,17 @@ public class SequenceComplement {
    * 指定したインターバルの前後で最も近い有効な値を、距離に応じて重み付けした平均で補完値を求めます。
    *
    * @param seq 対象となるシーケンス。<br>
-   * @param ntervl 補完するインターバル。<br>
+   * @param interval 補完するインターバル。<br>
    * @return 補完値。前後とも有効な値がない場合は Double.NaN。
    */
-  public static double averageComplement(SequenceU seq, Interval ntervl) {
+  public static double averageComplement(SequenceU seq, Interval interval) {
     double belValue = Double.NaN, aftValue = Double.NaN;
     // Counts start at 1, because the nearest neighbouring step is one step away.
     int belDays = 1, aftDays = 1;
     Interval drseq = seq.getDateRange();
     Date date;
-    Duration dura = ntervl.getDuration();
-    date = ntervl.getStart();   //日付の取得開始点
+    Duration dura = interval.getDuration();
+    date = interval.getStart();   //日付の取得開始点
 
     while (drseq.coincidesWith(date)) {          //前方へ有効なデータを探す
       JigsawQuantity jgwqBefore = SequenceUtilities.getJigsawQuantity(seq, new Interval(dura, date));
@@ -187,7 +187,7 @@ public class SequenceComplement {
       date = dura.subtractFromDate(date);     //一間隔ずつ前に戻る
     }
 
-    date = ntervl.getEnd();   //日付の取得開始点
+    date = interval.getEnd();   //日付の取得開始点
     while (drseq.coincidesWith(date)) {          //後方へ有効なデータを探す
       JigsawQuantity jgwqAfter = SequenceUtilities.getJigsawQuantity(seq, new Interval(date, dura));
       if (jgwqAfter.getCoverage() > 0) {            //有効なデータがあれば
@@ -230,6 +230,6 @@ public class SequenceComplement {
       ((WindImpl) sequenceOri).putSpeedOverInterval(interv, dvalue);
     else if (sequenceOri instanceof SynchronousStoreImpl)
       ((SynchronousStoreImpl) sequenceOri).putValueOverInterval(interv, dvalue);
-    else throw new IllegalArgumentException("seq = " + ((Object) sequenceOri).getClass());
+    else throw new IllegalArgumentException("seq = " + sequenceOri.getClass());
   }
 }
