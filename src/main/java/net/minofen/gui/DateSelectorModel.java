@@ -313,7 +313,7 @@ public class DateSelectorModel implements Serializable, DateConstants{
   
   /** 選択可能な年を取得します。*/
   public int[] getYears(){
-    return (int[])years.clone();
+    return years.clone();
   }
   
   /** 選択可能な年の最初の年を取得します。*/
@@ -367,7 +367,7 @@ public class DateSelectorModel implements Serializable, DateConstants{
     
     // A copy is sorted, so callers' arrays are not reordered. The step is reported as 1 whatever
     // the gaps.
-    this.years = (int[])years.clone();
+    this.years = years.clone();
     Arrays.sort(this.years);
 
     startYear = this.years[0];
@@ -408,7 +408,7 @@ public class DateSelectorModel implements Serializable, DateConstants{
   
   /** 選択可能な1000分の1秒を取得します。*/
   public int[] getMillis(){
-    return (int[])millis.clone();
+    return millis.clone();
   }
   
   /** 選択可能な1000分の1秒の刻みを取得します。*/

@@ -74,22 +74,22 @@ public class KLayout implements Serializable {
 						, int fill, int anchor
 						, double weightx, double weighty
 						, int t, int l, int b, int r) {
-		GridBagConstraints gbc1 = new GridBagConstraints();
-		gbc1.gridx = gridx;
-		gbc1.gridy = gridy;
-		gbc1.gridwidth = gridwidth;
-		gbc1.gridheight = gridheight;
-		gbc1.fill = fill;
-		gbc1.anchor = anchor;
-		gbc1.weightx = weightx;
-		gbc1.weighty = weighty;
+		GridBagConstraints gbc = new GridBagConstraints();
+		gbc.gridx = gridx;
+		gbc.gridy = gridy;
+		gbc.gridwidth = gridwidth;
+		gbc.gridheight = gridheight;
+		gbc.fill = fill;
+		gbc.anchor = anchor;
+		gbc.weightx = weightx;
+		gbc.weighty = weighty;
 		// Insets stay at the default of zero unless the four values sum to more than zero. A mix
 		// such as 5, -5, 0, 0 is dropped.
 		if (t+b+l+r > 0) {
-			gbc1.insets = new Insets(t, l, b, r);			
+			gbc.insets = new Insets(t, l, b, r);			
 		}
-		((GridBagLayout)c.getLayout()).setConstraints(n, gbc1);
-		// setConstraints stores a copy of the constraints, so gbc1 is not shared with other
+		((GridBagLayout)c.getLayout()).setConstraints(n, gbc);
+		// setConstraints stores a copy of the constraints, so gbc is not shared with other
 		// components.
 		c.add(n);
 	}

@@ -187,16 +187,16 @@ public abstract class ModelMain extends JApplet {
 	}
 	
 	/**
-	 * strDate is a SimpleDateFormat pattern. Null input or unparsable text gives null.
+	 * pattern is a SimpleDateFormat pattern. Null input or unparsable text gives null.
 	 */
-	public Calendar toCalendar(String s, String strDate) {
+	public Calendar toCalendar(String s, String pattern) {
 		if (s == null) {
 			return null;
 		}
 		
 		Calendar calendar = Calendar.getInstance();
 		try {
-			calendar.setTime((new SimpleDateFormat(strDate)).parse(s));
+			calendar.setTime((new SimpleDateFormat(pattern)).parse(s));
 		} catch(ParseException e) {
 			return null;
 		}
