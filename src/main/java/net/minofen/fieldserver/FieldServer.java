@@ -282,7 +282,7 @@ implements Comparable<FieldServer>, Serializable {
 		 * Matches on the qualified name. Section tags set a flag; any other tag becomes the
 		 * current leaf.
 		 */
-		public void startElement(String name,
+		public void startElement(String uri,
 								 String localName,
 								 String tagName,
 								 Attributes atts)
@@ -457,11 +457,11 @@ implements Comparable<FieldServer>, Serializable {
 			Calendar today =Calendar.getInstance();
 			// The clone only supplies a Calendar; its time is reset to e, and the comparison is by
 			// day in the default zone.
-			Calendar lastyear =(Calendar)today.clone();
-			lastyear.setTime(e);
-			if (today.get(Calendar.YEAR) == lastyear.get(Calendar.YEAR) &&
-				today.get(Calendar.MONTH) == lastyear.get(Calendar.MONTH) &&
-				today.get(Calendar.DAY_OF_MONTH) == lastyear.get(Calendar.DAY_OF_MONTH)) {
+			Calendar lastDay =(Calendar)today.clone();
+			lastDay.setTime(e);
+			if (today.get(Calendar.YEAR) == lastDay.get(Calendar.YEAR) &&
+				today.get(Calendar.MONTH) == lastDay.get(Calendar.MONTH) &&
+				today.get(Calendar.DAY_OF_MONTH) == lastDay.get(Calendar.DAY_OF_MONTH)) {
 				e =null;
 			}
 		} else {
@@ -503,8 +503,8 @@ implements Comparable<FieldServer>, Serializable {
 
 	public URL getImageURL() {
 		String s =getBaseURL();
-		String s2 =s.substring(0, s.lastIndexOf("/"));
-		s =s2.substring(0, s2.lastIndexOf("/")+1);
+		String parent =s.substring(0, s.lastIndexOf("/"));
+		s =parent.substring(0, parent.lastIndexOf("/")+1);
 		s +="jpg/s_"+name+".jpg";
 		try {
 			return new URL(s);
@@ -613,7 +613,7 @@ implements Comparable<FieldServer>, Serializable {
 		private boolean bCharacter;
 		private String filename ="";
 
-		public void startElement(String name,
+		public void startElement(String uri,
 							   String localName,
 							   String tagName,
 							   Attributes atts)

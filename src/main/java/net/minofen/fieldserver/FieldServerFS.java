@@ -63,7 +63,7 @@ public class FieldServerFS extends FieldServer {
 			super();
 		}
 
-		public void startElement(String name,
+		public void startElement(String uri,
 								 String localName,
 								 String tagName,
 								 Attributes atts)
@@ -73,7 +73,7 @@ public class FieldServerFS extends FieldServer {
 				title ="";
 				unit ="";
 			}
-			super.startElement(name, localName, tagName, atts);
+			super.startElement(uri, localName, tagName, atts);
 		}
 
 		protected void basicdata(String s) {

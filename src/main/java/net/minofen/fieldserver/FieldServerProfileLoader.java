@@ -101,7 +101,7 @@ public class FieldServerProfileLoader {
 	public FieldServer[] listFieldServers(boolean bUseSerializedFS) {
 		// This passes the non-null default URL, so the list is fetched over the network first. The
 		// bundled copy is only a fallback inside openFile.
-		return listFieldServers(getFiedlServerListURL(), bUseSerializedFS);
+		return listFieldServers(getFieldServerListURL(), bUseSerializedFS);
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class FieldServerProfileLoader {
 			if (url == null) {
 				is = getClass().getResourceAsStream(LIST);
 				if (is == null) {
-					is = getFiedlServerListURL().openStream();
+					is = getFieldServerListURL().openStream();
 				}
 			} else {
 				is = openFile(url);
@@ -188,7 +188,7 @@ public class FieldServerProfileLoader {
 	/**
 	 * Returns null only if the constant is not a valid URL.
 	 */
-	private URL getFiedlServerListURL() {
+	private URL getFieldServerListURL() {
 		try {
 			return new URL(FIELD_SERVER_LIST_URL);
 		} catch (MalformedURLException mue) {
@@ -206,7 +206,7 @@ public class FieldServerProfileLoader {
 	 *               ネットワークカメラインスタンス
 	 */
 	public FieldServer getFieldServer(String type, String fsName, boolean bUseSerializedFS) {
-		return getFieldServer(getFiedlServerListURL(), type, fsName, bUseSerializedFS);
+		return getFieldServer(getFieldServerListURL(), type, fsName, bUseSerializedFS);
 	}
 
 	/**
@@ -244,10 +244,10 @@ public class FieldServerProfileLoader {
 		try {
 			InputStream is;
 			// The default list URL is treated like null, so the bundled copy is read first.
-			if (url == null || url.equals(getFiedlServerListURL())) {
+			if (url == null || url.equals(getFieldServerListURL())) {
 				is = getClass().getResourceAsStream(LIST);
 				if (is == null) {
-					is = getFiedlServerListURL().openStream();
+					is = getFieldServerListURL().openStream();
 				}
 			} else {
 				is = openFile(url);
@@ -592,7 +592,7 @@ public class FieldServerProfileLoader {
 	protected void saveFieldServerFiles() {
 
 		try {
-			URL url = getFiedlServerListURL();
+			URL url = getFieldServerListURL();
 			save(url);
 			Element e = XMLUtilities.readXML(openFile(url)).getDocumentElement();
 

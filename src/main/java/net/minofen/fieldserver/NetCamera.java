@@ -49,7 +49,7 @@ public class NetCamera extends FieldServer {
 	protected void basicdata(Element profile) {
 		super.basicdata(profile);
 		try {
-			current = net.minofen.util.XMLUtilities.getNodeValue(profile, DATA);
+			current = XMLUtilities.getNodeValue(profile, DATA);
 			// This swaps the extension of the Data value for ".jpg", so "…/cam.htm" becomes
 			// "…/cam.jpg". A missing Data value or one without a dot throws, and the fallback is
 			// the base URL plus the name.
@@ -64,11 +64,11 @@ public class NetCamera extends FieldServer {
 	protected void agent(Element profile) {
 		try {
 			pattern = "yyyyMMddHHmm";
-			for (int i = 0, l = net.minofen.util.XMLUtilities.getElementCount(profile, ACTION); i < l; i++) {
-				Element action = net.minofen.util.XMLUtilities.getElement(profile, ACTION, i);
+			for (int i = 0, l = XMLUtilities.getElementCount(profile, ACTION); i < l; i++) {
+				Element action = XMLUtilities.getElement(profile, ACTION, i);
 				String format;
 				try {
-					format = net.minofen.util.XMLUtilities.getNodeValue(action, FORMAT);
+					format = XMLUtilities.getNodeValue(action, FORMAT);
 				} catch (Exception e) {
 					// An action without a Format is passed over, as the SAX handler does.
 					continue;
@@ -104,17 +104,17 @@ public class NetCamera extends FieldServer {
 			super();
 		}
 
-		public void startElement(String namespeceURI, String localName, String qName, Attributes atts) throws SAXException {
+		public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
 			// The Model and Firmware children are collected here only while no model text is held.
 			// Otherwise the base handler gets the element.
 			if (bBasicData && qName.equals(NETCAMERA)) {
 				if (model == null || model.length() == 0) {
 					bNetCamera = true;
 				} else {
-					super.startElement(namespeceURI, localName, qName, atts);
+					super.startElement(namespaceURI, localName, qName, atts);
 				}
 			} else {
-				super.startElement(namespeceURI, localName, qName, atts);
+				super.startElement(namespaceURI, localName, qName, atts);
 			}
 		}
 
@@ -142,7 +142,7 @@ public class NetCamera extends FieldServer {
 			super.agent(s);
 		}
 
-		public void endElement(String namespeceURI, String localName, String qName) throws SAXException {
+		public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 			if (qName.equals(NETCAMERA)) {
 				// Model "X" with firmware "1.0" gives "X (1.0)". Without firmware it gives just
 				// "X".
@@ -166,7 +166,7 @@ public class NetCamera extends FieldServer {
 					format = "";
 				}
 			} else {
-				super.endElement(namespeceURI, localName, qName);
+				super.endElement(namespaceURI, localName, qName);
 			}
 		}
 

@@ -107,8 +107,7 @@ public class NetCameraImageList {
 			// line lacking two quotes throws and is skipped.
 			while (line != null && line.startsWith(PREFIX)) {
 				try {
-					String tmp = line.substring(line.indexOf("\"") + 1, line.lastIndexOf("\""));
-					list.add(tmp);
+					list.add(line.substring(line.indexOf("\"") + 1, line.lastIndexOf("\"")));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -129,8 +128,7 @@ public class NetCameraImageList {
 				String[] files = nc.listDataFilenames();
 				fileSet = new HashSet<String>();
 				for (int i = 0; i < files.length; i++) {
-					int index = files[i].lastIndexOf(".");
-					fileSet.add(files[i].substring(0, index));
+					fileSet.add(files[i].substring(0, files[i].lastIndexOf(".")));
 				}
 			} catch (Exception e) {
 				bListNotUse = true;
