@@ -56,7 +56,6 @@ public class IconButton extends JButton implements SwingConstants{
 			default         : filename = "";
 		}//switch
 		
-		String s = "/net/minofen/gui/map/img/" + filename + ".gif";
-		return s;
+		return "/net/minofen/gui/map/img/" + filename + ".gif";
 	}//getFilename
 }

@@ -140,9 +140,9 @@ public abstract class Map extends JPanel
 	
 	
 	
-	protected void setFont(Graphics g, int style){
+	protected void setFont(Graphics g, int size){
 		Font f = g.getFont();
-		g.setFont(new Font(f.getFontName(), f.getStyle(), style));
+		g.setFont(new Font(f.getFontName(), f.getStyle(), size));
 	}//setFont
 	
 	
@@ -350,18 +350,18 @@ public abstract class Map extends JPanel
 			// steps counts map sizes, so 1 moves a full height or width. With LAT 3.2e-9, height
 			// 400 and scale 25000, a north step is 0.032 degrees. East-west steps are divided by
 			// cos(latitude), so they double at 60 degrees.
-			case NORTH      : latitude  += LAT * (double)height * scale() * steps;break;
-			case SOUTH      : latitude  -= LAT * (double)height * scale() * steps;break;
-			case EAST       : longitude += lon * (double)width * scale() * steps; break;
-			case WEST       : longitude -= lon * (double)width * scale() * steps; break;
-			case NORTH_EAST : latitude  += LAT * (double)height * scale() * steps;
-			                  longitude += lon * (double)width * scale() * steps; break;
-			case SOUTH_EAST : latitude  -= LAT * (double)height * scale() * steps;
-			                  longitude += lon * (double)width * scale() * steps; break;
-			case NORTH_WEST : latitude  += LAT * (double)height * scale() * steps;
-			                  longitude -= lon * (double)width * scale() * steps; break;
-			case SOUTH_WEST : latitude  -= LAT * (double)height * scale() * steps;
-			                  longitude -= lon * (double)width * scale() * steps; break;
+			case NORTH      : latitude  += LAT * height * scale() * steps;break;
+			case SOUTH      : latitude  -= LAT * height * scale() * steps;break;
+			case EAST       : longitude += lon * width * scale() * steps; break;
+			case WEST       : longitude -= lon * width * scale() * steps; break;
+			case NORTH_EAST : latitude  += LAT * height * scale() * steps;
+			                  longitude += lon * width * scale() * steps; break;
+			case SOUTH_EAST : latitude  -= LAT * height * scale() * steps;
+			                  longitude += lon * width * scale() * steps; break;
+			case NORTH_WEST : latitude  += LAT * height * scale() * steps;
+			                  longitude -= lon * width * scale() * steps; break;
+			case SOUTH_WEST : latitude  -= LAT * height * scale() * steps;
+			                  longitude -= lon * width * scale() * steps; break;
 			// Any other direction returns without changing position or fetching.
 			default         : return;
 		}//switch
@@ -377,7 +377,7 @@ public abstract class Map extends JPanel
 
 	
 	protected double scale(){
-		return (double)scale;
+		return scale;
 	}//scale
 	
 	
@@ -389,7 +389,7 @@ public abstract class Map extends JPanel
 	private double latitudeCheck(double lat){
 		// Clamps the magnitude to 90, so 95 becomes 90 and -95 becomes -90.
 		lat = Math.signum(lat) * Math.min(Math.abs(lat), 90.);
-		double margin = LAT * (double)height * (double)(scale) * 0.5;
+		double margin = LAT * height * scale * 0.5;
 		// Keeps the edge on the latitude's side, half the map height from the center, within 90
 		// degrees, north and south alike. Zero passes unchanged.
 		if(Math.abs(lat) + margin < 90.){
@@ -460,8 +460,8 @@ public abstract class Map extends JPanel
 		double lon = LON/Math.cos(Math.toRadians(this.latitude));
 		// The center pixel is (width/2, height/2), and y is subtracted because screen y grows
 		// downward. Results outside 0..width or 0..height mean the location lies off the map.
-		x = (int)((0.5 * (double)width) + (longitude - this.longitude) / (lon * scale()));
-		y = (int)((0.5 * (double)height) - (latitude - this.latitude) / (LAT * scale()));
+		x = (int)((0.5 * width) + (longitude - this.longitude) / (lon * scale()));
+		y = (int)((0.5 * height) - (latitude - this.latitude) / (LAT * scale()));
 		return new Point(x, y);
 	}//getPointOnMap
 	
@@ -473,8 +473,8 @@ public abstract class Map extends JPanel
 	 */
 	public Location2D getLocationOnMap(Point point) {
 		// Inverse of getPointOnMap: a point above the center gives a higher latitude.
-		double latitude = this.latitude + (0.5 * (double)height - point.y) * LAT * scale();
-		double longitude = this.longitude - (0.5 * (double)width - point.x) * LON/Math.cos(Math.toRadians(this.latitude)) * scale();
+		double latitude = this.latitude + (0.5 * height - point.y) * LAT * scale();
+		double longitude = this.longitude - (0.5 * width - point.x) * LON/Math.cos(Math.toRadians(this.latitude)) * scale();
 		latitude = Math.max(-90., Math.min(90., latitude));
 		longitude = longitudeCheck(longitude);
 		return new Location2D(latitude, longitude);
@@ -485,13 +485,11 @@ public abstract class Map extends JPanel
 
 	
 	public String toString(){
-		String string = "latitude:" + String.valueOf(latitude) + ", " + 
+		return "latitude:" + String.valueOf(latitude) + ", " + 
 		                "longitude:" + String.valueOf(longitude) + ", " + 
 		                "scale:" + String.valueOf(scale) + ", " + 
 		                "width:" + String.valueOf(width) + ", " + 
 		                "height:" + String.valueOf(height);
-		
-		return string;
 	}//toString
 	
 

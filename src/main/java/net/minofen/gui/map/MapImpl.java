@@ -151,7 +151,7 @@ public class MapImpl extends Map
 		int degree;
 		int minute;
 		int second;
-		int milliSecond;
+		int tenthSecond;
 		
 		// Fields are joined with dots, so 139.75 gives 139.45.0.0. floor rounds negatives down, so
 		// -0.5 gives -1.30.0.0. The last field is tenths of a second.
@@ -167,8 +167,8 @@ public class MapImpl extends Map
 		output += "." + String.valueOf(second);
 		
 		input = (input-second) * 10.;
-		milliSecond = (int)Math.floor(input);
-		output += "." + String.valueOf(milliSecond);
+		tenthSecond = (int)Math.floor(input);
+		output += "." + String.valueOf(tenthSecond);
 		
 		return output;
 	}//degreeFormat
@@ -196,7 +196,7 @@ public class MapImpl extends Map
 	
 	
 	protected double scale(){
-		return (double)scale;
+		return scale;
 	}//scale
 	
 	

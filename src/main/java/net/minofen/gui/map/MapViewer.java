@@ -15,6 +15,7 @@ import java.util.ResourceBundle;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.event.MouseInputAdapter;
 
 import net.minofen.gui.KLayout;
@@ -60,16 +61,14 @@ public class MapViewer extends JPanel {
      * initUI
      */
     protected void initUI() {
-        // Direction codes 1 to 8 run clockwise from north and match the values MoveAL passes to
-        // map.move for the same button.
-        bN = new IconButton(1);
-        bNE = new IconButton(2);
-        bE = new IconButton(3);
-        bSE = new IconButton(4);
-        bS = new IconButton(5);
-        bSW = new IconButton(6);
-        bW = new IconButton(7);
-        bNW = new IconButton(8);
+        bN = new IconButton(SwingConstants.NORTH);
+        bNE = new IconButton(SwingConstants.NORTH_EAST);
+        bE = new IconButton(SwingConstants.EAST);
+        bSE = new IconButton(SwingConstants.SOUTH_EAST);
+        bS = new IconButton(SwingConstants.SOUTH);
+        bSW = new IconButton(SwingConstants.SOUTH_WEST);
+        bW = new IconButton(SwingConstants.WEST);
+        bNW = new IconButton(SwingConstants.NORTH_WEST);
 
         // Diagonal buttons are 20x20, north and south are wide (40x20), and east and west are tall
         // (20x40) so they line the map's edges.
@@ -86,8 +85,8 @@ public class MapViewer extends JPanel {
         bW.setPreferredSize(d3);
         bNW.setPreferredSize(d1);
 
-        bPlus = new IconButton(11);
-        bMinus = new IconButton(12);
+        bPlus = new IconButton(IconButton.PLUS);
+        bMinus = new IconButton(IconButton.MINUS);
 
         tfLatitude = new JTextField(4);
         tfLongitude = new JTextField(4);
@@ -213,21 +212,21 @@ public class MapViewer extends JPanel {
             // Sources are compared by identity; an event from any other component still refreshes
             // the fields without moving the map.
             if (b == bN) {
-                map.move(1, 0.5);
+                map.move(SwingConstants.NORTH, 0.5);
             } else if (b == bNE) {
-                map.move(2, 0.5);
+                map.move(SwingConstants.NORTH_EAST, 0.5);
             } else if (b == bE) {
-                map.move(3, 0.5);
+                map.move(SwingConstants.EAST, 0.5);
             } else if (b == bSE) {
-                map.move(4, 0.5);
+                map.move(SwingConstants.SOUTH_EAST, 0.5);
             } else if (b == bS) {
-                map.move(5, 0.5);
+                map.move(SwingConstants.SOUTH, 0.5);
             } else if (b == bSW) {
-                map.move(6, 0.5);
+                map.move(SwingConstants.SOUTH_WEST, 0.5);
             } else if (b == bW) {
-                map.move(7, 0.5);
+                map.move(SwingConstants.WEST, 0.5);
             } else if (b == bNW) {
-                map.move(8, 0.5);
+                map.move(SwingConstants.NORTH_WEST, 0.5);
             }
             // Shows the new centre unrounded, unlike the two-decimal cursor display.
             tfLatitude.setText(String.valueOf(map.getLatitude()));
@@ -250,7 +249,7 @@ public class MapViewer extends JPanel {
             // buttons.
             if (map instanceof MapImpl) {
                 //地図種別が0の場合のみ2の倍数で拡縮
-                if (((MapImpl) map).getMapType() == 0) {
+                if (((MapImpl) map).getMapType() == MapImpl.CHIZU_BROKER) {
                     mapScale(b, s);
                 }
             }

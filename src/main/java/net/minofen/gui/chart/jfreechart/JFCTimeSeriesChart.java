@@ -255,7 +255,7 @@ public class JFCTimeSeriesChart
 	 * @param periodClass RegularTimePeriod のクラス
 	 * @return TimeSeriesDataItem オブジェクト
 	 */
-	private TimeSeriesDataItem[] getCalendarValue(SequenceU src, Class periodClass)
+	private TimeSeriesDataItem[] getTimeSeriesDataItem(SequenceU src, Class periodClass)
 	{
 		return getTimeSeriesDataItem(
 				src, src.getDateRange(), src.getResolution(), periodClass);

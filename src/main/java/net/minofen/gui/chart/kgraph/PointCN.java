@@ -42,7 +42,7 @@ public class PointCN implements Cloneable, Serializable, KGraphCoordinate {
 	public Object getX(){
 		// Returns a clone so callers cannot change this point's Calendar; set clones its input for
 		// the same reason.
-		return (Calendar)x.clone();
+		return x.clone();
 	}
 	
 	
