@@ -46,7 +46,7 @@ public class ChizuBrokerServer implements ChizuBroker {
 		RMIServerSocketFactory loopback =port -> new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
 		broker =new ChizuBrokerServer();
 		ChizuBroker stub =(ChizuBroker) UnicastRemoteObject.exportObject(broker, 0, null, loopback);
-		registry =LocateRegistry.createRegistry(1099, null, loopback);
+		registry =LocateRegistry.createRegistry(Registry.REGISTRY_PORT, null, loopback);
 		registry.rebind("chizubroker", stub);
 		System.out.println("Map broker stand-in bound as rmi://127.0.0.1:1099/chizubroker");
 	}

@@ -2,6 +2,7 @@
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -32,12 +33,12 @@ public class FieldServerMonitor {
 		if (file.startsWith(root) && Files.isRegularFile(file)) {
 			byte[] body =Files.readAllBytes(file);
 			exchange.getResponseHeaders().set("Content-Type", contentType(file.getFileName().toString()));
-			exchange.sendResponseHeaders(200, body.length);
+			exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
 			try (OutputStream os =exchange.getResponseBody()) {
 				os.write(body);
 			}
 		} else {
-			exchange.sendResponseHeaders(404, -1);
+			exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
 			exchange.close();
 		}
 		System.out.println(exchange.getResponseCode() + " " + exchange.getRequestURI());

@@ -47,10 +47,9 @@ public class CSVParser {
 		StringTokenizer st = new StringTokenizer(csv, "\r\n");
 		List<String> lines = new ArrayList<>();
 		while (st.hasMoreTokens()) {
-			String line = st.nextToken();
-			lines.add(line);
+			lines.add(st.nextToken());
 		}
-		return (String[])lines.toArray(new String[0]);
+		return lines.toArray(new String[0]);
 	}
 	
 	/**
@@ -69,7 +68,7 @@ public class CSVParser {
 			lines.add(line);
 		}
 		br.close();
-		return (String[])lines.toArray(new String[0]);
+		return lines.toArray(new String[0]);
 	}
 	
 	/**
@@ -181,7 +180,7 @@ public class CSVParser {
 			if (item.length() > 1) {
 				// Quotes are removed only when an item both starts and ends with one. Doubled
 				// quotes inside are kept as they are, and so is a lone quote.
-				if (item.charAt(0) == (char)0x22 && item.charAt(item.length() - 1) == (char)0x22) {
+				if (item.charAt(0) == '"' && item.charAt(item.length() - 1) == '"') {
 					item = item.substring(1, item.length() - 1);
 				}
 			}
@@ -190,9 +189,9 @@ public class CSVParser {
 			end = nextComma(line, start);
 		}
 		if (size > 0 && line.charAt(size - 1) == ',') {
-			sp.add(new String(""));
+			sp.add("");
 		}
-		return (String[])sp.toArray(new String[0]);
+		return sp.toArray(new String[0]);
 	}
 	
 	/**
@@ -212,7 +211,7 @@ public class CSVParser {
 			}
 			// Every double quote toggles the state, so an escaped "" inside a quoted field toggles
 			// twice and leaves the state unchanged.
-			if (c == (char)0x22) {
+			if (c == '"') {
 				insideQuote = !insideQuote;
 			}
 			index++;

@@ -265,12 +265,12 @@ public class KDuration implements Cloneable, Comparable<KDuration>, Serializable
 	 */
 	@Override
 	public String toString() {
-		return "year:" + String.valueOf(value[0]) + ", " +
-				"month:" + String.valueOf(value[1]) + ", " +
-				"date:" + String.valueOf(value[2]) + ", " +
-				"hour:" + String.valueOf(value[3]) + ", " +
-				"minute:" + String.valueOf(value[4]) + ", " +
-				"second:" + String.valueOf(value[5]) + "\n";
+		return "year:" + String.valueOf(value[YEAR]) + ", " +
+				"month:" + String.valueOf(value[MONTH]) + ", " +
+				"date:" + String.valueOf(value[DAY]) + ", " +
+				"hour:" + String.valueOf(value[HOUR]) + ", " +
+				"minute:" + String.valueOf(value[MINUTE]) + ", " +
+				"second:" + String.valueOf(value[SECOND]) + "\n";
 	}
 	
 	/**

@@ -37,15 +37,15 @@ public class KDurationTest {
 	@Test
 	public void selectorGivesTheChosenDuration() {
 		// The viewer's hour/min selector, read as the viewer's summarize step.
-		KDurationSelector selector = new KDurationSelector(3, 4, KDuration.ONE_HOUR);
-		selector.set(3, 6);
-		selector.set(4, 30);
+		KDurationSelector selector = new KDurationSelector(KDuration.HOUR, KDuration.MINUTE, KDuration.ONE_HOUR);
+		selector.set(KDuration.HOUR, 6);
+		selector.set(KDuration.MINUTE, 30);
 		assertEquals("390 min", selector.get().getDuration().toString());
 	}
 
 	@Test
 	public void selectorShowsTheValueOfItsModel() {
-		KDurationSelector selector = new KDurationSelector(new DurationSelectorModel(3, 4, KDuration.ONE_HOUR));
+		KDurationSelector selector = new KDurationSelector(new DurationSelectorModel(KDuration.HOUR, KDuration.MINUTE, KDuration.ONE_HOUR));
 		// the hour spinner comes first
 		assertEquals(1, ((JSpinner) selector.getComponent(0)).getValue());
 	}

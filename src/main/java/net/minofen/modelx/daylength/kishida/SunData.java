@@ -30,7 +30,7 @@ public class SunData {
      * Column indexes are zero-based; the declination is read in three parts from columns 7 to 9
      * and combined by Angle.toDecimal.
      */
-    private final int DECLINATION_HOUR = 7;
+    private final int DECLINATION_DEGREE = 7;
     private final int DECLINATION_MINUTE = 8;
     private final int DECLINATION_SECOND = 9;
     private final int DIFFERENCE_MINUTE = 10;
@@ -68,7 +68,7 @@ public class SunData {
                 int doy = Integer.parseInt(str[i][DOY]);
                 
                 //太陽赤緯角CSV読み込み
-                int hour = Integer.parseInt(str[i][DECLINATION_HOUR]);
+                int hour = Integer.parseInt(str[i][DECLINATION_DEGREE]);
                 int minute = Integer.parseInt(str[i][DECLINATION_MINUTE]);
                 double second = Double.parseDouble(str[i][DECLINATION_SECOND]);
                 double angle = Angle.toDecimal(hour, minute, second);
@@ -104,7 +104,7 @@ public class SunData {
         // reading failed the map is empty and every day throws.
         if( doy <= 0 || doy > declination.size() )
             throw new IllegalArgumentException("doy = " + doy);
-        return declination.get( new Integer(doy) );
+        return declination.get(doy);
     }
 
     /**
@@ -116,6 +116,6 @@ public class SunData {
     public Angle getAverageDifferenceTime(int doy) {
         if( doy <= 0 || doy > difference.size() )
             throw new IllegalArgumentException("doy = " + doy);
-        return difference.get( new Integer(doy) );
+        return difference.get(doy);
     }
 }
