@@ -12,10 +12,7 @@ public class PointCN implements Cloneable, Serializable, KGraphCoordinate {
 	/**
 	 * yType records which setter ran last: Integer after an int, Double after a double.
 	 */
-	private Class    yType = classInteger == null ? (classInteger = loadClass("java.lang.Integer")) : classInteger;
-	static Class classInteger;
-	static Class classDouble;
-	static Class classCalendar;
+	private Class    yType = Integer.class;
 	
 	
 	public PointCN(Calendar x, int y){
@@ -94,20 +91,20 @@ public class PointCN implements Cloneable, Serializable, KGraphCoordinate {
 	
 	private void setY(int y){
 		this.y = y;
-		this.yType = classInteger == null ? (classInteger = loadClass("java.lang.Integer")) : classInteger;
+		this.yType = Integer.class;
 	}
 
 	
 	
 	private void setY(double y){
 		this.y = y;
-		this.yType = classDouble == null ? (classDouble = loadClass("java.lang.Double")) : classDouble;
+		this.yType = Double.class;
 	}
 	
 	
 	
 	public Class getXType(){
-		return classCalendar == null ? (classCalendar = loadClass("java.util.Calendar")) : classCalendar;
+		return Calendar.class;
 	}
 	
 	
@@ -119,7 +116,7 @@ public class PointCN implements Cloneable, Serializable, KGraphCoordinate {
 	
 
 	public Class priorityXType(Class type){
-		return classCalendar == null ? (classCalendar = loadClass("java.util.Calendar")) : classCalendar;
+		return Calendar.class;
 	}
 	
 	
@@ -127,8 +124,8 @@ public class PointCN implements Cloneable, Serializable, KGraphCoordinate {
 	public Class priorityYType(Class type){
 		// Double outranks Integer: a Double argument yields Double, and anything else keeps this
 		// point's type. type must not be null.
-		if(type.equals(classDouble == null ? (classDouble = loadClass("java.lang.Double")) : classDouble)){
-			return classDouble == null ? (classDouble = loadClass("java.lang.Double")) : classDouble;
+		if(type.equals(Double.class)){
+			return Double.class;
 		}else{
 			return yType;
 		}
@@ -147,15 +144,4 @@ public class PointCN implements Cloneable, Serializable, KGraphCoordinate {
 		return new PointCN(x, y);
 	}
 
-
-
-	static Class loadClass(String name){
-		try{
-			// Class objects are cached in the static fields on first use. A missing class surfaces
-			// as NoClassDefFoundError with the original cause.
-			return Class.forName(name);
-		}catch(ClassNotFoundException e){
-			throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-		}
-	}//loadClass
 }//class
