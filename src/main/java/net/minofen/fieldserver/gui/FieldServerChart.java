@@ -45,7 +45,7 @@ public class FieldServerChart extends JPanel implements ItemListener {
      * Fallback parser for values the plain parse rejects. In a locale that groups with commas,
      * "1,234.5" parses to 1234.5.
      */
-    private NumberFormat nf3 = new DecimalFormat("#,####.#");
+    private NumberFormat nf = new DecimalFormat("#,####.#");
 
     private static final ResourceBundle rb = 
         ResourceBundle.getBundle("net.minofen.fieldserver.resources.FieldServerResources");
@@ -281,9 +281,7 @@ public class FieldServerChart extends JPanel implements ItemListener {
         } catch (NumberFormatException e) {
             // 桁区切り付きの数値として解釈する
             try {
-                NumberFormat f = nf3;
-
-                return f.parse(s).doubleValue();
+                return nf.parse(s).doubleValue();
             } catch (ParseException pe) {
                 throw e;
             }

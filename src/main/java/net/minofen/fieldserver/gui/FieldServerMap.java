@@ -71,15 +71,15 @@ public class FieldServerMap extends MapImpl {
 	/**
      * 太平洋付近の地図を構築する。
      */
-    public FieldServerMap(int pop, int size) {
-    	this(PACIFIC, pop, size);
+    public FieldServerMap(int w, int h) {
+    	this(PACIFIC, w, h);
 	}
 
 	/**
 	 * @param p 場所
 	 */
-    public FieldServerMap(Place p, int pop, int size) {
-    	this(p.getLatitude(), p.getLongitude(), p.getScale(), pop, size);
+    public FieldServerMap(Place p, int w, int h) {
+    	this(p.getLatitude(), p.getLongitude(), p.getScale(), w, h);
 	}
 
 	/**
@@ -88,37 +88,37 @@ public class FieldServerMap extends MapImpl {
 	 * @param scale 地図のスケール
 	 */
     public FieldServerMap(double latitude, double longitude, int scale,
-			int pop, int size) {
+			int w, int h) {
 		super();
-		setMapType(0);
+		setMapType(CHIZU_BROKER);
 		this.allFS = (new FieldServerProfileLoader()).listFieldServers(true)
 		;
-        init(latitude, longitude, scale, pop, size);
+        init(latitude, longitude, scale, w, h);
     }
 
     /**
      * 太平洋付近の、指定したフィールドサーバの分布を表示する。
      */
-    public FieldServerMap(int pop, int size, FieldServer[] allFS) {
-    	this(PACIFIC, pop, size, allFS);
+    public FieldServerMap(int w, int h, FieldServer[] allFS) {
+    	this(PACIFIC, w, h, allFS);
 	}
 
 	/**
      * ある場所の、指定したフィールドサーバの分布を表示する。
      */
-    public FieldServerMap(Place p, int pop, int size, FieldServer[] allFS) {
-    	this(p.getLatitude(), p.getLongitude(), p.getScale(), pop, size, allFS);
+    public FieldServerMap(Place p, int w, int h, FieldServer[] allFS) {
+    	this(p.getLatitude(), p.getLongitude(), p.getScale(), w, h, allFS);
 	}
 
 	/**
      * ある場所の、指定したフィールドサーバの分布を表示する。
      */
     public FieldServerMap(double latitude, double longitude, int scale,
-			int pop, int size, FieldServer[] allFS) {
+			int w, int h, FieldServer[] allFS) {
 		super();
-		setMapType(0);
+		setMapType(CHIZU_BROKER);
 		this.allFS = allFS;
-        init(latitude, longitude, scale, pop, size);
+        init(latitude, longitude, scale, w, h);
     }
 
 
@@ -128,7 +128,6 @@ public class FieldServerMap extends MapImpl {
 
         // A radius of 4 gives dots 8 pixels across.
         rad = 4; //フィールドサーバの半径
-        int size = rad * 2;
 
         // Rebuilt on every paint, so overlap avoidance starts fresh each repaint.
         List<Point> placedList = new ArrayList<>();
@@ -163,7 +162,7 @@ public class FieldServerMap extends MapImpl {
             || (scale <= 1000000)) {
             //表示位置の補正
             for (int j = 0; j < placedRegion.size(); j++) {
-                Point p = (Point) placedRegion.get(j);
+                Point p = placedRegion.get(j);
 
                 // A dot closer than one diameter (8 px) to a placed dot moves to 9 px below it,
                 // keeping its x. For example, a placed dot at y=100 sends it to y=109. Setting j
@@ -175,16 +174,16 @@ public class FieldServerMap extends MapImpl {
                 }
             }
 
-            g.fillOval((int)(fsPoint.x - rad), (int)(fsPoint.y - rad), size, size);
+            g.fillOval(fsPoint.x - rad, fsPoint.y - rad, size, size);
             // The label starts one diameter right of the centre, with its baseline one radius
             // below.
-            g.drawString(fs.getName(), (int)fsPoint.x + size, (int)fsPoint.y + rad);
+            g.drawString(fs.getName(), fsPoint.x + size, fsPoint.y + rad);
 			// Only dots that went through avoidance are recorded, so dots drawn without it never
 			// push others aside.
 			placedRegion.add(fsPoint);
         } else { //位置を補正せずに表示する
-            g.fillOval((int)(fsPoint.x - rad), (int)(fsPoint.y - rad), size, size);
-            g.drawString(fs.getName(), (int)fsPoint.x + size, (int)fsPoint.y + rad);
+            g.fillOval(fsPoint.x - rad, fsPoint.y - rad, size, size);
+            g.drawString(fs.getName(), fsPoint.x + size, fsPoint.y + rad);
         }
     }
 
@@ -232,14 +231,12 @@ public class FieldServerMap extends MapImpl {
     public Place[] listPlaces() {
         // A new array on each call. The world, Oceania, Europe, Africa and the Americas views are
         // not offered.
-        Place[] places = new Place[] {
+        return new Place[] {
                 PACIFIC, ASIA,
                 JAPAN, KOREA_CHINA, TAIWAN, THAI,
                 HAWAII,
                 HOKKAIDO, TOHOKU, KANTO, TSUKUBA, KANSAI
             };
-
-        return places;
     }
 
     /**

@@ -89,7 +89,7 @@ public class FieldServerSelector extends JComboBox {
 
 	private void setFieldServers_(FieldServer[] fsList) {
 		// Sorts a copy, so the caller's array order is untouched. A null array throws here.
-		this.fsList = (FieldServer[])fsList.clone();
+		this.fsList = fsList.clone();
 		Arrays.sort(this.fsList, new FieldServerComparator());
 		setModel(new DefaultComboBoxModel<FieldServer>(this.fsList));
 	}

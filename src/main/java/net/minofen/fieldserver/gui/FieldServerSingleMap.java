@@ -67,7 +67,7 @@ public class FieldServerSingleMap extends FieldServerMap {
 			
 		if ((selectedFS != null) &&
 				(getArea().contains(selectedFS.getPlace()))) {
-			Point p = (Point)fsPoints.get(selectedFS);
+			Point p = fsPoints.get(selectedFS);
 			// The dot has diameter 2 * rad and is centred on the point. The label starts d to the
 			// right: with rad 4 the dot is 8 px wide and the text begins at x + 8.
 			int d = rad * 2;

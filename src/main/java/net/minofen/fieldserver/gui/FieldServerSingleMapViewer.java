@@ -68,11 +68,11 @@ public class FieldServerSingleMapViewer extends FieldServerMapViewer {
 
 	private class FieldServerSelectionML extends MouseAdapter implements Serializable {
 		public void mouseClicked(MouseEvent e) {
-			FieldServer ofs = ((FieldServerSingleMap)map).getFieldServer(e.getPoint());
-			if (ofs != null) {
+			FieldServer fs = ((FieldServerSingleMap)map).getFieldServer(e.getPoint());
+			if (fs != null) {
 				// Goes through the combo so the same update path runs. Clicks away from any server
 				// are ignored.
-				fsSelector.setSelectedItem(ofs);
+				fsSelector.setSelectedItem(fs);
 			}
 		}
 	}

@@ -132,8 +132,7 @@ public class FieldServerDataViewer extends JPanel implements Title {
         kl.layout(pSelectedFieldServer, createSelectedFieldServerPanel(), 0, 0, 1, 1);
         kl.layout(pSelectedFieldServer, createIntervalPanel(), 0, 1, 1, 1, 5, 0, 0, 0);
         kl.layout(pSelectedFieldServer, createResolutionPanel(), 0, 2, 1, 1, 5, 0, 0, 0);
-        // Anchor 17 is GridBagConstraints.WEST.
-        kl.layout(pSelectedFieldServer, createAcquirePanel(), 0, 3, 1, 1, GridBagConstraints.HORIZONTAL, 17, 1.0, 0.0,
+        kl.layout(pSelectedFieldServer, createAcquirePanel(), 0, 3, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0, 0.0,
                 5, 0, 0, 0);
 
         cbChart = new JCheckBox(rb.getString("ChartWindow"));
@@ -141,9 +140,9 @@ public class FieldServerDataViewer extends JPanel implements Title {
         JPanel pCheck = new JPanel(gb);
         kl.layout(pCheck, cbChart, 0, 0, 1, 1);
         kl.layout(pCheck, cbTable, 1, 0, 1, 1, 0, 5, 0, 0);
-        // The empty panel in column 3 has weightx 1.0 and anchor 13 (EAST). It takes all spare
+        // The empty panel in column 3 has weightx 1.0 and anchor EAST. It takes all spare
         // width, so the two checkboxes stay at the left.
-        kl.layout(pCheck, new JPanel(), 3, 0, 1, 1, GridBagConstraints.HORIZONTAL, 13, 1.0, 0.0, 0, 0, 0, 0);
+        kl.layout(pCheck, new JPanel(), 3, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 1.0, 0.0, 0, 0, 0, 0);
 
         Dimension screen = new Dimension(650, 480);
         tab = new JTabbedPane();
@@ -212,9 +211,9 @@ public class FieldServerDataViewer extends JPanel implements Title {
 
     protected JPanel createResolutionPanel() {
         bSummarize = new JButton(rb.getString("Summarize"));
-        // Starts at one hour; getDisplayResolution reads fields 3 and 4 of this selector.
-        dsResolution = new KDurationSelector(3,
-                4,
+        // Starts at one hour; getDisplayResolution reads its hour and minute fields.
+        dsResolution = new KDurationSelector(KDuration.HOUR,
+                KDuration.MINUTE,
                 KDuration.ONE_HOUR);
         cbOriginalResolution = new JCheckBox(rb.getString("OriginalResolution"));
         laOriginalResolution = new JLabel();
@@ -222,7 +221,7 @@ public class FieldServerDataViewer extends JPanel implements Title {
         KLayout kl = new KLayout();
         JPanel ret = new JPanel(new GridBagLayout());
         kl.layout(ret, bSummarize, 0, 0, 1, 1);
-        kl.layout(ret, dsResolution, 1, 0, 1, 1, 0, 10, 0.0, 0.0, 0, 15, 0, 0);
+        kl.layout(ret, dsResolution, 1, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0.0, 0.0, 0, 15, 0, 0);
         kl.layout(ret, cbOriginalResolution, 2, 0, 1, 1, 0, 15, 0, 0);
         kl.layout(ret, laOriginalResolution, 3, 0, 1, 1,
                 GridBagConstraints.VERTICAL, GridBagConstraints.WEST,
@@ -270,7 +269,7 @@ public class FieldServerDataViewer extends JPanel implements Title {
         GridBagLayout gb = new GridBagLayout();
         KLayout kl = new KLayout();
         JPanel pLeft = new JPanel(gb);
-        kl.layout(pLeft, laPhoto, 0, 1, 1, 1, 0, 10, 0.0, 0.0, 0, 0, 0, 0);
+        kl.layout(pLeft, laPhoto, 0, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0.0, 0.0, 0, 0, 0, 0);
         kl.layout(pLeft, createCurrentDataPanel(250, 100), 0, 2, 1, 1,
                 GridBagConstraints.VERTICAL, GridBagConstraints.CENTER, 0.0, 1.0, 5, 0, 0, 0);
         JPanel pFieldServer = new JPanel(gb);
@@ -505,7 +504,7 @@ public class FieldServerDataViewer extends JPanel implements Title {
     }
 
     /**
-     * Precedence is: the ticked box gives the native resolution, then the selector if field 3 or 4
+     * Precedence is: the ticked box gives the native resolution, then the selector if its hour or minute
      * is nonzero, otherwise the native resolution. A selected server is required.
      */
     private Duration getDisplayResolution() {
@@ -513,8 +512,8 @@ public class FieldServerDataViewer extends JPanel implements Title {
         Duration original = fs.getResolution();
         if (cbOriginalResolution.isSelected()) {
             return original;
-        } else if (dsResolution.get(3) != 0
-                || dsResolution.get(4) != 0) {
+        } else if (dsResolution.get(KDuration.HOUR) != 0
+                || dsResolution.get(KDuration.MINUTE) != 0) {
             return dsResolution.get().getDuration();
         } else {
             return original;
@@ -712,7 +711,7 @@ public class FieldServerDataViewer extends JPanel implements Title {
                     fProfileXML = new KFrame(fs.getProfileURL().toString());
                     fProfileXML.getContentPane().add(sp);
                     fProfileXML.pack();
-                    fProfileXML.setLocation(bProfileXML, 3);
+                    fProfileXML.setLocation(bProfileXML, SwingConstants.BOTTOM);
                 }
                 fProfileXML.setVisible(true);
             } else if (source == bWeb) {
@@ -739,7 +738,7 @@ public class FieldServerDataViewer extends JPanel implements Title {
                             fWeb = new KFrame();
                             fWeb.getContentPane().add(sp);
                             fWeb.pack();
-                            fWeb.setLocation(FieldServerDataViewer.this, 3);
+                            fWeb.setLocation(FieldServerDataViewer.this, SwingConstants.BOTTOM);
                         }
                         try {
                             epWeb.setPage(url);
@@ -765,7 +764,7 @@ public class FieldServerDataViewer extends JPanel implements Title {
                 {
                     // Adding spChart to the frame's content pane removes it from its current
                     // parent, so the tab disappears.
-                    showChartFrame(FieldServerDataViewer.this, 3);
+                    showChartFrame(FieldServerDataViewer.this, SwingConstants.BOTTOM);
                 } else //delete window
                 {
                     // Re-adding moves the pane back out of the frame before it is disposed; the
@@ -776,7 +775,7 @@ public class FieldServerDataViewer extends JPanel implements Title {
                 }
             } else if (source == cbTable) {
                 if (cbTable.isSelected()) {
-                    showDataFrame(FieldServerDataViewer.this, 3);
+                    showDataFrame(FieldServerDataViewer.this, SwingConstants.BOTTOM);
                 } else {
                     tab.add(rb.getString("Data (Table)"), spTable);
                     fTable.dispose();

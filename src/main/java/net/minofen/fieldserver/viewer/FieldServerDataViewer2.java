@@ -10,6 +10,7 @@ import java.net.URL;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -82,9 +83,9 @@ public class FieldServerDataViewer2
     JPanel panel = new JPanel(new GridBagLayout());
     int row = 0;
     
-    kl.layout(panel, rb.getString("FieldServer"), 0, row, 1, 1, 3, GridBagConstraints.WEST, 0.0, 1.0, 0, 0, 0, 0);
-    kl.layout(panel, fsSelector, 1, row, 1, 1, 2, GridBagConstraints.WEST, 1.0, 0.0, 0, 5, 0, 0);
-    kl.layout(panel, bMap, 2, row, 1, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 0, 0);
+    kl.layout(panel, rb.getString("FieldServer"), 0, row, 1, 1, GridBagConstraints.VERTICAL, GridBagConstraints.WEST, 0.0, 1.0, 0, 0, 0, 0);
+    kl.layout(panel, fsSelector, 1, row, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0, 0.0, 0, 5, 0, 0);
+    kl.layout(panel, bMap, 2, row, 1, 1, 0, 10, 0, 0);
     
     return panel;
   }
@@ -128,7 +129,7 @@ public class FieldServerDataViewer2
         fMap = new KFrame("FieldServer Map");
         fMap.getContentPane().add(mapViewer);
         fMap.pack();
-        fMap.setLocation(bMap, 3);
+        fMap.setLocation(bMap, SwingConstants.BOTTOM);
       }
       fMap.setVisible(true);
     }
